@@ -1,0 +1,13 @@
+// Stand-in for brigadier's Command: the code a command node runs.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    int SINGLE_SUCCESS = 1;
+
+    /** The result counts as the command's success value (1 for plain success). */
+    int run(CommandContext<S> context) throws CommandSyntaxException;
+}

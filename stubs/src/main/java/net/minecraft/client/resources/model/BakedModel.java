@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BakedModel: the model of a block state, here a full cube.
+package net.minecraft.client.resources.model;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+/** Block models are not baked from json here; every block state draws as a unit cube. */
+public class BakedModel {
+
+    private final BlockState state;
+
+    public BakedModel(BlockState state) {
+        this.state = state;
+    }
+
+    // host hook: the block state this model is of.
+    public BlockState hostState() {
+        return state;
+    }
+}

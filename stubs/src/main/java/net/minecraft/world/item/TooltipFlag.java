@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's TooltipFlag: whether advanced tooltips are on.
+package net.minecraft.world.item;
+
+public interface TooltipFlag {
+
+    /** isAdvanced */
+    boolean m_7050_();
+}

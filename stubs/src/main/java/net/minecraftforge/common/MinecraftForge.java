@@ -1,0 +1,13 @@
+// Stand-in for Forge's MinecraftForge: holds the game-wide event bus.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public final class MinecraftForge {
+    /** Gameplay, tick and render events; the launcher posts them here. */
+    public static final IEventBus EVENT_BUS = new EventBus("forge");
+
+    private MinecraftForge() {
+    }
+}

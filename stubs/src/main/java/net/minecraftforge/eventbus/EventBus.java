@@ -1,0 +1,183 @@
+// Stand-in for Forge's event bus implementation: a real bus with priorities, cancelling and receiveCanceled.
+package net.minecraftforge.eventbus;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+import net.minecraftforge.eventbus.api.Event;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+
+/**
+ * Listeners are kept sorted by priority, then by the order they were added. A listener gets every
+ * event that is an instance of its event type (subclasses included).
+ */
+public class EventBus implements IEventBus {
+
+    private static final class Listener {
+        final EventPriority priority;
+        final boolean receiveCanceled;
+        /** Null for a lambda whose type could not be read; then found out on the first posts. */
+        final Class<?> type;
+        final Consumer<Event> invoker;
+        final Object owner;
+        final long order;
+        /** Event classes a typeless lambda turned out not to accept. */
+        final Set<Class<?>> rejected = new HashSet<>();
+
+        Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> invoker,
+                Object owner, long order) {
+            this.priority = priority;
+            this.receiveCanceled = receiveCanceled;
+            this.type = type;
+            this.invoker = invoker;
+            this.owner = owner;
+            this.order = order;
+        }
+    }
+
+    private final String name;
+    private final List<Listener> listeners = new ArrayList<>();
+    private long nextOrder;
+
+    public EventBus(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void register(Object target) {
+        boolean isClass = target instanceof Class<?>;
+        Class<?> owner = isClass ? (Class<?>) target : target.getClass();
+        for (Method method : owner.getDeclaredMethods()) {
+            SubscribeEvent subscribe = method.getAnnotation(SubscribeEvent.class);
+            if (subscribe == null) {
+                continue;
+            }
+            boolean isStatic = Modifier.isStatic(method.getModifiers());
+            if (isStatic != isClass) {
+                throw new IllegalArgumentException("Method " + method + " has @SubscribeEvent but is "
+                        + (isStatic ? "static; register the class instead" : "not static; register an instance"));
+            }
+            Class<?>[] params = method.getParameterTypes();
+            if (params.length != 1 || !Event.class.isAssignableFrom(params[0])) {
+                throw new IllegalArgumentException("Method " + method
+                        + " has @SubscribeEvent but does not take exactly one Event argument");
+            }
+            method.setAccessible(true);
+            Object instance = isClass ? null : target;
+            add(new Listener(subscribe.priority(), subscribe.receiveCanceled(), params[0],
+                    event -> invoke(method, instance, event), target, nextOrder++));
+        }
+    }
+
+    private static void invoke(Method method, Object instance, Event event) {
+        try {
+            method.invoke(instance, event);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException runtime) {
+                throw runtime;
+            }
+            if (cause instanceof Error error) {
+                throw error;
+            }
+            throw new RuntimeException(cause);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public <T extends Event> void addListener(Consumer<T> consumer) {
+        addListener(EventPriority.NORMAL, consumer);
+    }
+
+    @Override
+    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
+        addTyped(priority, false, typeOf(consumer), consumer);
+    }
+
+    @Override
+    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
+            Consumer<T> consumer) {
+        addTyped(priority, receiveCanceled, eventType, consumer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void addTyped(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<?> consumer) {
+        add(new Listener(priority, receiveCanceled, type, (Consumer<Event>) consumer, consumer, nextOrder++));
+    }
+
+    /** The event type of a Consumer class that names it; null for lambdas, whose type is erased. */
+    private static Class<?> typeOf(Consumer<?> consumer) {
+        for (Type type : consumer.getClass().getGenericInterfaces()) {
+            if (type instanceof ParameterizedType parameterized && parameterized.getRawType() == Consumer.class
+                    && parameterized.getActualTypeArguments()[0] instanceof Class<?> eventType) {
+                return eventType;
+            }
+        }
+        return null;
+    }
+
+    private void add(Listener listener) {
+        listeners.add(listener);
+        listeners.sort(Comparator.<Listener>comparingInt(l -> l.priority.ordinal()).thenComparingLong(l -> l.order));
+    }
+
+    @Override
+    public void unregister(Object target) {
+        listeners.removeIf(listener -> listener.owner == target);
+    }
+
+    @Override
+    public boolean post(Event event) {
+        // A snapshot, so listeners may register others while the event runs.
+        for (Listener listener : listeners.toArray(new Listener[0])) {
+            if (event.isCanceled() && !listener.receiveCanceled) {
+                continue;
+            }
+            if (listener.type != null) {
+                if (listener.type.isInstance(event)) {
+                    listener.invoker.accept(event);
+                }
+            } else if (!listener.rejected.contains(event.getClass())) {
+                callUntyped(listener, event);
+            }
+        }
+        return event.isCanceled();
+    }
+
+    /**
+     * A lambda's parameter type is erased, so it is tried: the cast to its parameter type fails
+     * in the lambda's own (hidden) frame, which leaves this method on top of the stack trace. A
+     * ClassCastException thrown deeper, inside the listener's body, is passed on.
+     */
+    private static void callUntyped(Listener listener, Event event) {
+        try {
+            listener.invoker.accept(event);
+        } catch (ClassCastException e) {
+            StackTraceElement[] trace = e.getStackTrace();
+            if (trace.length > 0 && trace[0].getClassName().equals(EventBus.class.getName())
+                    && trace[0].getMethodName().equals("callUntyped")) {
+                listener.rejected.add(event.getClass());
+                return;
+            }
+            throw e;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "EventBus[" + name + "]";
+    }
+}
