@@ -100,7 +100,7 @@ final class Frame {
             describeBatches(out, "  ");
         }
         for (BlockEntity blockEntity : mc.f_91073_.blockEntities()) {
-            BlockEntityRenderer<BlockEntity> renderer = host.renderers.get(blockEntity.m_58903_());
+            BlockEntityRenderer<BlockEntity> renderer = Host.renderers.get(blockEntity.m_58903_());
             if (renderer == null) {
                 continue;
             }
@@ -157,7 +157,7 @@ final class Frame {
                 out.add("vanilla HUD shown: " + String.join(", ", shown));
                 out.add("vanilla HUD hidden: " + (hidden.isEmpty() ? "none" : String.join(", ", hidden)));
                 ForgeGui forgeGui = new ForgeGui(mc);
-                for (NamedGuiOverlay overlay : host.overlays.getOverlays()) {
+                for (NamedGuiOverlay overlay : Host.overlays.getOverlays()) {
                     if (!MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(graphics, PARTIAL_TICK, overlay))) {
                         overlay.overlay().render(forgeGui, graphics, PARTIAL_TICK, width, height);
                     }

@@ -67,16 +67,18 @@ public final class Host {
 
     static final int TICK_NANOS = 50_000_000;
 
+    /** What loading the mod made; loaded once a JVM, as the game loads its mods once. */
+    static final ResourceManager resources = new ResourceManager();
+    static final Map<BlockEntityType<?>, BlockEntityRenderer<BlockEntity>> renderers = new LinkedHashMap<>();
+    static final RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
+    static final List<KeyMapping> modKeys = new ArrayList<>();
+    private static final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
+    private static Minecraft client;
+
     final Path worldDir;
-    final Path configDir;
-    final ResourceManager resources = new ResourceManager();
     final MinecraftServer server = new MinecraftServer();
     final Minecraft mc;
-    Commands commands;
-    final Map<BlockEntityType<?>, BlockEntityRenderer<BlockEntity>> renderers = new LinkedHashMap<>();
-    final RegisterGuiOverlaysEvent overlays = new RegisterGuiOverlaysEvent();
-    final List<KeyMapping> modKeys = new ArrayList<>();
-    private final List<ResourceManagerReloadListener> reloadListeners = new ArrayList<>();
+    final Commands commands;
     /** Saved players by name: dimension, position, look, game mode and Forge's persistent data. */
     private final CompoundTag savedPlayers;
     @Nullable
@@ -85,33 +87,14 @@ public final class Host {
     private boolean loadingScreen;
     private long nextTick = System.nanoTime();
 
+    /** Loads the mod (once), reads the client config, and opens the world folder. */
     Host(Path worldDir, Path configDir) {
         this.worldDir = worldDir;
-        this.configDir = configDir;
-        ModLoader.loadMods();
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "air"), Blocks.f_50016_);
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "stone"), Blocks.f_50069_);
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "ice"), Blocks.f_50126_);
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "blue_ice"), Blocks.f_50568_);
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "water"), Blocks.f_49990_);
-        DeferredRegister.fillAll();
-
-        mc = new Minecraft(resources);
-        EntityRenderersEvent.RegisterRenderers rendererEvent = new EntityRenderersEvent.RegisterRenderers();
-        ModLoader.postModBus(rendererEvent);
-        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(
-                new BlockRenderDispatcher(), mc.m_91290_(), mc.f_91062_);
-        rendererEvent.getBlockEntityRenderers().forEach((type, provider) -> renderers.put(type, renderer(provider, context)));
-        RegisterClientReloadListenersEvent reloadEvent = new RegisterClientReloadListenersEvent();
-        ModLoader.postModBus(reloadEvent);
-        reloadListeners.addAll(reloadEvent.getListeners());
-        ModLoader.postModBus(overlays);
-        RegisterKeyMappingsEvent keyEvent = new RegisterKeyMappingsEvent();
-        ModLoader.postModBus(keyEvent);
-        modKeys.addAll(keyEvent.getMappings());
-        reloadResources();
+        if (client == null) {
+            loadMod();
+        }
+        mc = client;
         ModLoader.loadConfigs(configDir);
-
         for (ResourceKey<Level> dimension : List.of(Level.f_46428_, Level.f_46429_)) {
             String folder = dimension.m_135782_().m_135815_();
             server.addLevel(new ServerLevel(server, dimension, new DimensionDataStorage(worldDir.resolve(folder).resolve("data"))));
@@ -125,14 +108,40 @@ public final class Host {
                 Launcher.say(String.format(java.util.Locale.ROOT, "[sound] %s %.2f %.2f", sound.m_11660_(), volume, pitch));
     }
 
+    /** As Forge does: construct the mod, fill the registers, post the client registration events, load resources. */
+    private static void loadMod() {
+        ModLoader.loadMods();
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "air"), Blocks.f_50016_);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "stone"), Blocks.f_50069_);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "ice"), Blocks.f_50126_);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "blue_ice"), Blocks.f_50568_);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "water"), Blocks.f_49990_);
+        DeferredRegister.fillAll();
+
+        client = new Minecraft(resources);
+        EntityRenderersEvent.RegisterRenderers rendererEvent = new EntityRenderersEvent.RegisterRenderers();
+        ModLoader.postModBus(rendererEvent);
+        BlockEntityRendererProvider.Context context = new BlockEntityRendererProvider.Context(
+                new BlockRenderDispatcher(), client.m_91290_(), client.f_91062_);
+        rendererEvent.getBlockEntityRenderers().forEach((type, provider) -> renderers.put(type, renderer(provider, context)));
+        RegisterClientReloadListenersEvent reloadEvent = new RegisterClientReloadListenersEvent();
+        ModLoader.postModBus(reloadEvent);
+        reloadListeners.addAll(reloadEvent.getListeners());
+        ModLoader.postModBus(overlays);
+        RegisterKeyMappingsEvent keyEvent = new RegisterKeyMappingsEvent();
+        ModLoader.postModBus(keyEvent);
+        modKeys.addAll(keyEvent.getMappings());
+        reloadResources();
+    }
+
     @SuppressWarnings("unchecked")
     private static BlockEntityRenderer<BlockEntity> renderer(BlockEntityRendererProvider<?> provider, BlockEntityRendererProvider.Context context) {
         return (BlockEntityRenderer<BlockEntity>) provider.m_173570_(context);
     }
 
     /** Runs every reload listener the mod registered, as a resource (re)load does. */
-    void reloadResources() {
-        mc.m_91106_().hostReload();
+    static void reloadResources() {
+        client.m_91106_().hostReload();
         for (ResourceManagerReloadListener listener : reloadListeners) {
             listener.hostReload(resources);
         }

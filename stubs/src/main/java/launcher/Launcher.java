@@ -53,6 +53,10 @@ public final class Launcher {
     // host hook: where the launcher prints (tests read it).
     public static PrintStream out = System.out;
 
+    /** Actions whose packets are handled within the next tick. */
+    private static final java.util.Set<String> ANSWERED =
+            java.util.Set.of("login", "join", "as", "use", "break", "type", "key", "click", "clickat");
+
     @Nullable
     private static Screen shownScreen;
 
@@ -101,6 +105,10 @@ public final class Launcher {
         }
         try {
             perform(action);
+            // Whatever the action sent is answered in the next tick, as the game's packets are.
+            if (action.startsWith("/") || ANSWERED.contains(action.split("\\s+")[0].toLowerCase(Locale.ROOT))) {
+                host.tick(Keys.NONE);
+            }
         } catch (RuntimeException e) {
             say("[error] " + action + ": " + e.getMessage());
         }
@@ -150,7 +158,7 @@ public final class Launcher {
             }
             case "reload" -> {
                 Component.reloadLanguage();
-                host.reloadResources();
+                Host.reloadResources();
                 say("[reload] resources reloaded");
             }
             case "save" -> host.save();
@@ -353,7 +361,7 @@ public final class Launcher {
 
     private KeyMapping modKey(String key) {
         int code = GLFW.GLFW_KEY_A + (key.charAt(0) - 'a');
-        for (KeyMapping mapping : host.modKeys) {
+        for (KeyMapping mapping : Host.modKeys) {
             if (key.length() == 1 && mapping.m_90832_(code, 0)) {
                 return mapping;
             }
