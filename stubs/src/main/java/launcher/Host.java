@@ -24,6 +24,7 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.commands.Commands;
@@ -102,10 +103,12 @@ public final class Host {
         savedPlayers = loadWorld();
         commands = new Commands();
 
+        NetworkRegistry.sentLog = Launcher::say;
         ServerPlayer.messageListener = this::systemMessage;
         ServerPlayer.teleportListener = this::teleported;
-        Level.soundListener = (level, x, y, z, sound, source, volume, pitch) ->
-                Launcher.say(String.format(java.util.Locale.ROOT, "[sound] %s %.2f %.2f", sound.m_11660_(), volume, pitch));
+        // The client's local sounds go through its sound manager, which checks the sound files.
+        Level.soundListener = (level, x, y, z, sound, source, volume, pitch) -> mc.m_91106_().m_120367_(
+                new SimpleSoundInstance(sound, source, volume, pitch, level.f_46441_, x, y, z));
     }
 
     /** As Forge does: construct the mod, fill the registers, post the client registration events, load resources. */
@@ -339,7 +342,10 @@ public final class Host {
             mc.f_91080_.m_86600_();
             if (loadingScreen) {
                 loadingScreen = false;
-                mc.m_91152_(null);
+                // Only the loading screen itself closes; a screen a packet opened meanwhile stays.
+                if (mc.f_91080_ instanceof ReceivingLevelScreen) {
+                    mc.m_91152_(null);
+                }
             }
         } else if (mc.f_91074_ != null) {
             Keys.handleGameKeys(this);

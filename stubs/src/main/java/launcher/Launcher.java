@@ -394,6 +394,8 @@ public final class Launcher {
         for (Font.Drawn drawn : screen.hostText(0, 0)) {
             lines.add(String.format(Locale.ROOT, "  %s  (at %d %d)", drawn.text(), Math.round(drawn.x()), Math.round(drawn.y())));
         }
+        // What the screen drew to show its text is not a frame: it must not show up in the next `render`.
+        net.minecraft.client.renderer.MultiBufferSource.BufferSource.hostDrainDrawn();
         lines.forEach(Launcher::say);
     }
 
