@@ -45,9 +45,6 @@ final class Frame {
     /** What the last frame worked out, for `where` and `hud`. */
     static float fovFactor = 1.0F;
 
-    private Frame() {
-    }
-
     /** One frame: the world pass, then the HUD and the open screen; prints what the mod drew. */
     static void render(Host host, boolean print) {
         Minecraft mc = host.mc;
@@ -59,6 +56,11 @@ final class Frame {
         }
         List<String> hud = gui(host, mc, true);
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.END, PARTIAL_TICK));
+        for (var sound : mc.m_91106_().hostActive()) {
+            if (sound.hostVolume() > 0.0F) {
+                out.add(String.format(Locale.ROOT, "hearing %s volume %.2f pitch %.2f", sound.hostLocation(), sound.hostVolume(), sound.hostPitch()));
+            }
+        }
         for (PostChain.Run run : PostChain.hostDrainRuns()) {
             out.add("post chain " + run.chain() + " passes " + run.passes());
         }
@@ -79,7 +81,7 @@ final class Frame {
 
         CameraType type = mc.f_91066_.m_92176_();
         Camera camera = mc.camera();
-        camera.setup(player, !type.m_90612_(), type.m_90613_(), PARTIAL_TICK);
+        camera.setup(player, !type.m_90612_(), PARTIAL_TICK);
         MinecraftForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, PARTIAL_TICK));
         mc.m_91290_().hostSetCamera(camera.yRot(), camera.xRot());
         RenderSystem.hostPerspective(70.0F * fovFactor, 854.0F / 480.0F);

@@ -7,9 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BiFunction;
 
 public final class Util {
-    private Util() {
-    }
-
     /** getMillis: a monotonic clock in milliseconds. */
     public static long m_137550_() {
         return System.nanoTime() / 1_000_000L;

@@ -6,8 +6,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 @FunctionalInterface
 public interface Command<S> {
-    int SINGLE_SUCCESS = 1;
-
     /** The result counts as the command's success value (1 for plain success). */
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

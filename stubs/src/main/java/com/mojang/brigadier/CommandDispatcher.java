@@ -18,10 +18,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     /** Follows the words from the root (only nodes the source may use) and runs the last node's command. */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;

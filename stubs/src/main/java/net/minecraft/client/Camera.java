@@ -53,15 +53,15 @@ public class Camera {
     }
 
     /** setup: at the entity's interpolated eyes, moved back when detached. */
-    public void setup(Entity entity, boolean detached, boolean mirrored, float partialTick) {
+    public void setup(Entity entity, boolean detached, float partialTick) {
         if (this.entity != entity) {
             f_90562_ = entity.m_20192_();
             f_90563_ = f_90562_;
         }
         this.entity = entity;
         this.detached = detached;
-        this.yRot = entity.m_146908_() + (mirrored ? 180.0F : 0.0F);
-        this.xRot = mirrored ? -entity.m_146909_() : entity.m_146909_();
+        this.yRot = entity.m_146908_();
+        this.xRot = entity.m_146909_();
         m_90584_(Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_()),
                 Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()) + Mth.m_14179_(partialTick, f_90563_, f_90562_),
                 Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));

@@ -9,11 +9,9 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 public class KeyMapping {
 
     private final String name;
-    private final String category;
     private final int key;
     private final InputConstants.Type type;
     private int clickCount;
-    private boolean down;
 
     /** A keyboard binding. */
     public KeyMapping(String name, int keyCode, String category) {
@@ -30,7 +28,6 @@ public class KeyMapping {
         this.name = name;
         this.type = type;
         this.key = keyCode;
-        this.category = category;
     }
 
     /** Takes one queued press; false when none is left. */
@@ -50,31 +47,6 @@ public class KeyMapping {
     // host hook: one press of the key (the launcher's `press`): queue a click.
     public void hostPress() {
         clickCount++;
-    }
-
-    // host hook: hold or release the key.
-    public void hostSetDown(boolean down) {
-        this.down = down;
-    }
-
-    // host hook: whether the key is held.
-    public boolean hostIsDown() {
-        return down;
-    }
-
-    // host hook: the binding's translation key.
-    public String hostName() {
-        return name;
-    }
-
-    // host hook: the binding's category key.
-    public String hostCategory() {
-        return category;
-    }
-
-    // host hook: the bound key code.
-    public int hostKey() {
-        return key;
     }
 
     @Override

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's CommandSourceStack: who runs a command (a server player, or the console) and where its replies go.
 package net.minecraft.commands;
 
-import java.util.function.Supplier;
-
 import javax.annotation.Nullable;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
@@ -27,11 +25,6 @@ public class CommandSourceStack {
             throw new CommandSyntaxException("A player is required to run this command here");
         }
         return player;
-    }
-
-    /** sendSuccess: the message is only built when someone will read it. */
-    public void m_288197_(Supplier<Component> message, boolean allowLogging) {
-        tell(message.get());
     }
 
     /** sendFailure: shown in red. */

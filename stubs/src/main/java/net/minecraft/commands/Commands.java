@@ -24,11 +24,6 @@ public class Commands {
         return LiteralArgumentBuilder.literal(name);
     }
 
-    /** host hook: the dispatcher the mods registered into. */
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
-
     /**
      * host hook: runs a typed line ("ball on", a leading '/' allowed) as the player; a line that
      * cannot be parsed or run is answered with a red failure message. Returns the command's

@@ -23,26 +23,6 @@ public class BlockPos extends Vec3i {
         return this;
     }
 
-    // host hook: offset(dx, dy, dz).
-    public BlockPos m_7918_(int dx, int dy, int dz) {
-        return new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
-    }
-
-    // host hook: relative(direction), the neighbour on that side.
-    public BlockPos m_121945_(Direction direction) {
-        return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
-    }
-
-    // host hook: above, the block above.
-    public BlockPos m_7494_() {
-        return m_7918_(0, 1, 0);
-    }
-
-    // host hook: below, the block below.
-    public BlockPos m_7495_() {
-        return m_7918_(0, -1, 0);
-    }
-
     // host hook: packs into a long for the packet buffer (x and z 26 bits, y 12 bits).
     public long asLong() {
         return ((long) (m_123341_() & 0x3FFFFFF) << 38) | ((long) (m_123343_() & 0x3FFFFFF) << 12) | (m_123342_() & 0xFFF);

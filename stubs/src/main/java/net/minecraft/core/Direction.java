@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's Direction: the six block faces with their unit steps, axes, planes and turns.
 package net.minecraft.core;
 
-import java.util.Arrays;
-import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -87,16 +84,6 @@ public enum Direction {
         return name().toLowerCase(Locale.ROOT);
     }
 
-    // host hook: the face with that lower-case name, or null.
-    public static Direction byName(String name) {
-        for (Direction d : values()) {
-            if (d.getName().equals(name)) {
-                return d;
-            }
-        }
-        return null;
-    }
-
     // host hook: fromYRot, the horizontal face a yaw (degrees) looks towards.
     public static Direction m_122364_(double yaw) {
         int quarter = (int) Math.floor(yaw / 90.0 + 0.5) & 3;
@@ -137,11 +124,6 @@ public enum Direction {
             };
         }
 
-        // host hook: whether the axis is horizontal.
-        public boolean isHorizontal() {
-            return this != Y;
-        }
-
         // host hook: the lower-case name ("x").
         public String getName() {
             return name().toLowerCase(Locale.ROOT);
@@ -150,28 +132,6 @@ public enum Direction {
         @Override
         public String toString() {
             return getName();
-        }
-    }
-
-    /** The horizontal and vertical groups of faces. */
-    public enum Plane implements Iterable<Direction> {
-        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
-        VERTICAL(UP, DOWN);
-
-        private final List<Direction> faces;
-
-        Plane(Direction... faces) {
-            this.faces = Arrays.asList(faces);
-        }
-
-        // host hook: whether the face belongs to this plane.
-        public boolean test(Direction direction) {
-            return direction != null && faces.contains(direction);
-        }
-
-        @Override
-        public Iterator<Direction> iterator() {
-            return faces.iterator();
         }
     }
 }

@@ -164,16 +164,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    // host hook: removes a key.
-    public void remove(String key) {
-        tags.remove(key);
-    }
-
-    // host hook: whether nothing is stored.
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     @Override
     public byte getId() {
         return TAG_COMPOUND;

@@ -26,7 +26,7 @@ public interface Tag {
     // host hook: a deep copy, so the host can hand a block entity's tag to the client copy.
     Tag copy();
 
-    // host hook: writes the payload (without the id) for NbtIo.
+    // host hook: writes the payload (without the id), for saved data and the world file.
     void write(DataOutput out) throws IOException;
 
     // host hook: reads a payload of the given type, written by write.

@@ -125,16 +125,6 @@ public class FriendlyByteBuf {
         return (high << 32) | low;
     }
 
-    // host hook: float write.
-    public FriendlyByteBuf writeFloat(float value) {
-        return writeInt(Float.floatToIntBits(value));
-    }
-
-    // host hook: float read.
-    public float readFloat() {
-        return Float.intBitsToFloat(readInt());
-    }
-
     public FriendlyByteBuf writeDouble(double value) {
         return writeLong(Double.doubleToLongBits(value));
     }
@@ -207,11 +197,6 @@ public class FriendlyByteBuf {
                     + s.length() + " > " + maxLength + ")");
         }
         return s;
-    }
-
-    // host hook: readUtf with the default maximum.
-    public String readUtf() {
-        return m_130136_(DEFAULT_MAX_STRING);
     }
 
     // ---- Composite values ----

@@ -10,9 +10,6 @@ import net.minecraft.resources.ResourceLocation;
  * played; these names are the stand-in's labels.
  */
 public final class SoundEvents {
-    private SoundEvents() {
-    }
-
     /** The click of a GUI button (ball selection); a holder, as sound instances for the UI take one. */
     public static final Holder.Reference<SoundEvent> f_12490_ = Holder.Reference.direct(of("ui.button.click"));
     /** The ball hitting a machine hard. */

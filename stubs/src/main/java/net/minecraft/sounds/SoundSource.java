@@ -3,24 +3,9 @@ package net.minecraft.sounds;
 
 public enum SoundSource {
     MASTER("master"),
-    MUSIC("music"),
-    RECORDS("record"),
-    WEATHER("weather"),
     BLOCKS("block"),
-    HOSTILE("hostile"),
-    NEUTRAL("neutral"),
-    PLAYERS("player"),
-    AMBIENT("ambient"),
-    VOICE("voice");
-
-    private final String name;
+    PLAYERS("player");
 
     SoundSource(String name) {
-        this.name = name;
-    }
-
-    // host hook: the category's name, for printing sounds played.
-    public String getName() {
-        return name;
     }
 }

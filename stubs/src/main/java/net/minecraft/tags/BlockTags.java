@@ -8,7 +8,4 @@ public final class BlockTags {
 
     /** ICE */
     public static final TagKey<Block> f_13047_ = new TagKey<>("block", new ResourceLocation("minecraft", "ice"));
-
-    private BlockTags() {
-    }
 }

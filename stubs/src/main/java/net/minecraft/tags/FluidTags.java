@@ -10,7 +10,4 @@ public final class FluidTags {
     public static final TagKey<Fluid> f_13131_ = new TagKey<>("fluid", new ResourceLocation("minecraft", "water"));
     /** LAVA */
     public static final TagKey<Fluid> f_13132_ = new TagKey<>("fluid", new ResourceLocation("minecraft", "lava"));
-
-    private FluidTags() {
-    }
 }

@@ -10,23 +10,11 @@ public interface FormattedCharSequence {
     // host hook: the plain text of the line, for recording what was drawn.
     String hostText();
 
-    // host hook: the formatting applied to the line (empty when plain).
-    default List<ChatFormatting> formatting() {
-        return List.of();
-    }
-
     // host hook: a line of plain text with the given formatting, made by the font when splitting.
     static FormattedCharSequence hostOf(String text, List<ChatFormatting> formatting) {
-        List<ChatFormatting> formats = List.copyOf(formatting);
         return new FormattedCharSequence() {
             @Override public String hostText() { return text; }
-            @Override public List<ChatFormatting> formatting() { return formats; }
             @Override public String toString() { return text; }
         };
-    }
-
-    // host hook: a line of plain text.
-    static FormattedCharSequence hostOf(String text) {
-        return hostOf(text, List.of());
     }
 }

@@ -10,9 +10,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 public final class GsonHelper {
-    private GsonHelper() {
-    }
-
     /** parse: reads a JSON object from {@code reader}; fails when the text is not one. */
     public static JsonObject m_13859_(Reader reader) {
         JsonElement element;

@@ -10,16 +10,12 @@ public interface RandomSource {
     /** nextFloat in [0, 1). */
     float m_188501_();
 
-    // host hook: nextInt in [0, bound).
-    int nextInt(int bound);
-
     // host hook: a seeded source, for a level's random.
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
             @Override public double m_188500_() { return random.nextDouble(); }
             @Override public float m_188501_() { return random.nextFloat(); }
-            @Override public int nextInt(int bound) { return random.nextInt(bound); }
         };
     }
 

@@ -34,10 +34,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** host hook: the values in definition order, for the launcher to list or change. */
     public List<ConfigValue<?>> getValues() {
         return values;
@@ -169,14 +165,6 @@ public class ForgeConfigSpec {
                 throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
             }
             return value;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
-        public void set(T newValue) {
-            value = newValue;
         }
 
         /** host hook: the key in the file. */

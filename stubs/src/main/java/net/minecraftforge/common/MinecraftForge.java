@@ -7,7 +7,4 @@ import net.minecraftforge.eventbus.api.IEventBus;
 public final class MinecraftForge {
     /** Gameplay, tick and render events; the launcher posts them here. */
     public static final IEventBus EVENT_BUS = new EventBus("forge");
-
-    private MinecraftForge() {
-    }
 }

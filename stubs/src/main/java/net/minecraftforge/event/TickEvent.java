@@ -43,11 +43,8 @@ public class TickEvent extends Event {
 
     /** renderTickTime is the frame's partial tick. */
     public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
         public RenderTickEvent(Phase phase, float renderTickTime) {
             super(LogicalSide.CLIENT, phase);
-            this.renderTickTime = renderTickTime;
         }
     }
 }

@@ -4,13 +4,9 @@ package net.minecraftforge.eventbus;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import net.minecraftforge.eventbus.api.Event;
@@ -27,13 +23,9 @@ public class EventBus implements IEventBus {
     private static final class Listener {
         final EventPriority priority;
         final boolean receiveCanceled;
-        /** Null for a lambda whose type could not be read; then found out on the first posts. */
         final Class<?> type;
         final Consumer<Event> invoker;
-        final Object owner;
         final long order;
-        /** Event classes a typeless lambda turned out not to accept. */
-        final Set<Class<?>> rejected = new HashSet<>();
 
         Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> invoker,
                 Object owner, long order) {
@@ -41,7 +33,6 @@ public class EventBus implements IEventBus {
             this.receiveCanceled = receiveCanceled;
             this.type = type;
             this.invoker = invoker;
-            this.owner = owner;
             this.order = order;
         }
     }
@@ -97,46 +88,9 @@ public class EventBus implements IEventBus {
         }
     }
 
-    @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        addTyped(priority, false, typeOf(consumer), consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType,
-            Consumer<T> consumer) {
-        addTyped(priority, receiveCanceled, eventType, consumer);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void addTyped(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<?> consumer) {
-        add(new Listener(priority, receiveCanceled, type, (Consumer<Event>) consumer, consumer, nextOrder++));
-    }
-
-    /** The event type of a Consumer class that names it; null for lambdas, whose type is erased. */
-    private static Class<?> typeOf(Consumer<?> consumer) {
-        for (Type type : consumer.getClass().getGenericInterfaces()) {
-            if (type instanceof ParameterizedType parameterized && parameterized.getRawType() == Consumer.class
-                    && parameterized.getActualTypeArguments()[0] instanceof Class<?> eventType) {
-                return eventType;
-            }
-        }
-        return null;
-    }
-
     private void add(Listener listener) {
         listeners.add(listener);
         listeners.sort(Comparator.<Listener>comparingInt(l -> l.priority.ordinal()).thenComparingLong(l -> l.order));
-    }
-
-    @Override
-    public void unregister(Object target) {
-        listeners.removeIf(listener -> listener.owner == target);
     }
 
     @Override
@@ -150,30 +104,9 @@ public class EventBus implements IEventBus {
                 if (listener.type.isInstance(event)) {
                     listener.invoker.accept(event);
                 }
-            } else if (!listener.rejected.contains(event.getClass())) {
-                callUntyped(listener, event);
             }
         }
         return event.isCanceled();
-    }
-
-    /**
-     * A lambda's parameter type is erased, so it is tried: the cast to its parameter type fails
-     * in the lambda's own (hidden) frame, which leaves this method on top of the stack trace. A
-     * ClassCastException thrown deeper, inside the listener's body, is passed on.
-     */
-    private static void callUntyped(Listener listener, Event event) {
-        try {
-            listener.invoker.accept(event);
-        } catch (ClassCastException e) {
-            StackTraceElement[] trace = e.getStackTrace();
-            if (trace.length > 0 && trace[0].getClassName().equals(EventBus.class.getName())
-                    && trace[0].getMethodName().equals("callUntyped")) {
-                listener.rejected.add(event.getClass());
-                return;
-            }
-            throw e;
-        }
     }
 
     @Override

@@ -56,9 +56,6 @@ public final class ModLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("ModLoader");
     private static final Map<String, LoadedMod> MODS = new LinkedHashMap<>();
 
-    private ModLoader() {
-    }
-
     /** host hook: loads every mod whose classes sit beside a META-INF/mods.toml on the class path. */
     public static List<LoadedMod> loadMods() {
         Set<Path> roots = new LinkedHashSet<>();
@@ -85,16 +82,6 @@ public final class ModLoader {
         return loaded;
     }
 
-    public static Collection<LoadedMod> getMods() {
-        return Collections.unmodifiableCollection(MODS.values());
-    }
-
-    /** host hook: the mod bus of a loaded mod, or null. */
-    public static IEventBus modBus(String modId) {
-        LoadedMod mod = MODS.get(modId);
-        return mod == null ? null : mod.bus();
-    }
-
     /** host hook: posts a lifecycle/registration event on every mod's bus, that mod being active. */
     public static void postModBus(Event event) {
         for (LoadedMod mod : MODS.values()) {
@@ -107,16 +94,6 @@ public final class ModLoader {
         for (ModConfig config : ModLoadingContext.get().getConfigs()) {
             config.load(configDir);
             postTo(MODS.get(config.getModId()), new ModConfigEvent.Loading(config));
-        }
-    }
-
-    /** host hook: re-reads every loaded config file and posts ModConfigEvent.Reloading. */
-    public static void reloadConfigs() {
-        for (ModConfig config : ModLoadingContext.get().getConfigs()) {
-            if (config.getFullPath() != null) {
-                config.load(config.getFullPath().getParent());
-                postTo(MODS.get(config.getModId()), new ModConfigEvent.Reloading(config));
-            }
         }
     }
 

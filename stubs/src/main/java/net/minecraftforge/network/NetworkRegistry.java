@@ -25,9 +25,6 @@ public final class NetworkRegistry {
     /** host hook: where "sent to a player with no client here" lines go; standard output by default. */
     public static Consumer<String> sentLog = System.out::println;
 
-    private NetworkRegistry() {
-    }
-
     /** Both sides run the same code, so the version checks always pass here. */
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
             Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {

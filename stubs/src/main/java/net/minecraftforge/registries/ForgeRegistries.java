@@ -21,9 +21,6 @@ public final class ForgeRegistries {
 
     private static final Map<ResourceKey<?>, ForgeRegistry<?>> BY_KEY = new HashMap<>();
 
-    private ForgeRegistries() {
-    }
-
     /**
      * host hook: the registry behind a registry key the mod names (e.g. Registries.f_279569_,
      * creative tabs); made on first use and filled after block entity types, before sounds.

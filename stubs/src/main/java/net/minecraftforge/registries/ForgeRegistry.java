@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -20,10 +19,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     ForgeRegistry(String name, int fillOrder) {
         this.name = name;
         this.fillOrder = fillOrder;
-    }
-
-    public String getName() {
-        return name;
     }
 
     int fillOrder() {
@@ -47,16 +42,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public ResourceLocation getKey(V value) {
         return byValue.get(value);
-    }
-
-    @Override
-    public boolean containsKey(ResourceLocation key) {
-        return byId.containsKey(key);
-    }
-
-    @Override
-    public Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(byId.keySet());
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -15,10 +14,6 @@ public interface IForgeRegistry<V> {
 
     /** The id of an entry, or null. */
     ResourceLocation getKey(V value);
-
-    boolean containsKey(ResourceLocation key);
-
-    Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();
 }

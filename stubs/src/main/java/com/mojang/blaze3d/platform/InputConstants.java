@@ -6,13 +6,8 @@ public final class InputConstants {
     /** The R key. */
     public static final int KEY_R = 82;
 
-    private InputConstants() {
-    }
-
     /** Where a key code comes from. */
     public enum Type {
-        KEYSYM,
-        SCANCODE,
-        MOUSE
+        KEYSYM
     }
 }

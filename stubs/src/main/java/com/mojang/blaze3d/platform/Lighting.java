@@ -3,9 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public final class Lighting {
 
-    private Lighting() {
-    }
-
     /** Light set-up for an entity drawn in an inventory; nothing to set without GL. */
     public static void m_166384_() {
     }

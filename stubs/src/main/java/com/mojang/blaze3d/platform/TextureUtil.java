@@ -3,9 +3,6 @@ package com.mojang.blaze3d.platform;
 
 public final class TextureUtil {
 
-    private TextureUtil() {
-    }
-
     /** Allocates storage for every mip level; nothing to allocate here. */
     public static void prepareImage(int id, int mipLevel, int width, int height) {
     }

@@ -30,16 +30,6 @@ public class Uniform {
         LOG.add(new Set(program, name, value));
     }
 
-    // host hook: the uniform's name.
-    public String hostName() {
-        return name;
-    }
-
-    // host hook: the current values.
-    public float[] hostValues() {
-        return values.clone();
-    }
-
     @Override
     public String toString() {
         return name + "=" + (values.length == 1 ? Float.toString(values[0]) : Arrays.toString(values));

@@ -10,17 +10,9 @@ public final class RenderSystem {
     private static final Matrix4f PROJECTION = new Matrix4f()
             .perspective((float) Math.toRadians(70.0), 16F / 9F, 0.05F, 512F);
 
-    private RenderSystem() {
-    }
-
     /** The projection in use; a GUI pass uses an orthographic one (m33 = 1), the world a perspective one (m33 = 0). */
     public static Matrix4f getProjectionMatrix() {
         return PROJECTION;
-    }
-
-    // host hook: the launcher switches between the world projection and the GUI's orthographic one.
-    public static void setProjectionMatrix(Matrix4f matrix) {
-        PROJECTION.set(matrix);
     }
 
     // host hook: the GUI pass projection, orthographic over the GUI-scaled window.

@@ -5,7 +5,4 @@ public final class DefaultVertexFormat {
 
     /** Position, colour, texture, overlay, light and normal: the entity layout. */
     public static final VertexFormat f_85812_ = new VertexFormat("new_entity");
-
-    private DefaultVertexFormat() {
-    }
 }

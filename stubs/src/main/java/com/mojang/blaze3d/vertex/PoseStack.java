@@ -75,11 +75,6 @@ public class PoseStack {
         return stack.getLast();
     }
 
-    // host hook: whether every push was popped again (the launcher checks this after a frame).
-    public boolean hostIsClear() {
-        return stack.size() == 1;
-    }
-
     /** One entry of the stack: position and normal matrix. */
     public static final class Pose {
         final Matrix4f pose;

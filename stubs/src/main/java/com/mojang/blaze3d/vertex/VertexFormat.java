@@ -20,11 +20,7 @@ public class VertexFormat {
         TRIANGLES(3),
         QUADS(4);
 
-        /** Vertices per primitive. */
-        public final int primitiveLength;
-
         Mode(int primitiveLength) {
-            this.primitiveLength = primitiveLength;
         }
     }
 }

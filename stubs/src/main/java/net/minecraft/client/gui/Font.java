@@ -113,7 +113,6 @@ public class Font {
 
     /** How world text is drawn against the scene. */
     public enum DisplayMode {
-        NORMAL,
-        SEE_THROUGH
+        NORMAL
     }
 }

@@ -1,11 +1,8 @@
-// Stand-in for Minecraft's GuiGraphics: GUI drawing that records text (with its on-screen position) and fills.
+// Stand-in for Minecraft's GuiGraphics: GUI drawing that records text (with its on-screen position).
 package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -15,18 +12,13 @@ import net.minecraft.util.FormattedCharSequence;
 import org.joml.Vector3f;
 
 /**
- * Text goes to Font's log at the position the pose puts it on screen; fills are kept per instance.
+ * Text goes to Font's log at the position the pose puts it on screen; fills draw nothing.
  * Anything drawn into the buffer source (3D items, balls) is recorded when flushed.
  */
 public class GuiGraphics {
 
-    /** One filled rectangle, in screen pixels after the pose. */
-    public record Fill(int x1, int y1, int x2, int y2, int color) {
-    }
-
     private final PoseStack pose = new PoseStack();
     private final MultiBufferSource.BufferSource buffers;
-    private final List<Fill> fills = new ArrayList<>();
 
     public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource buffers) {
         this.buffers = buffers;
@@ -54,10 +46,6 @@ public class GuiGraphics {
 
     /** Fills a rectangle between two corners. */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        Vector3f a = pose.m_85850_().m_252922_().transformPosition(x1, y1, 0F, new Vector3f());
-        Vector3f b = pose.m_85850_().m_252922_().transformPosition(x2, y2, 0F, new Vector3f());
-        fills.add(new Fill(Math.round(Math.min(a.x, b.x)), Math.round(Math.min(a.y, b.y)),
-                Math.round(Math.max(a.x, b.x)), Math.round(Math.max(a.y, b.y)), color));
     }
 
     /** A one-pixel outline of a box. */
@@ -103,10 +91,5 @@ public class GuiGraphics {
     public void hostText(String text, float x, float y, int color, boolean shadow, Font.Where where) {
         Vector3f at = pose.m_85850_().m_252922_().transformPosition(x, y, 0F, new Vector3f());
         Font.hostRecord(new Font.Drawn(text, at.x, at.y, at.z, color, shadow, where));
-    }
-
-    // host hook: the rectangles filled through this instance.
-    public List<Fill> hostFills() {
-        return fills;
     }
 }

@@ -4,10 +4,8 @@ package net.minecraft.client.renderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 
-/** Nothing is drawn; it counts the rebuild requests the mod makes. */
+/** Nothing is drawn. */
 public class LevelRenderer {
-
-    private int rebuilds;
 
     public LevelRenderer() {
     }
@@ -20,13 +18,7 @@ public class LevelRenderer {
         return 15 << 20;
     }
 
-    /** Rebuilds every chunk's geometry; here it only counts the request. */
+    /** Rebuilds every chunk's geometry; nothing to rebuild here. */
     public void m_109826_() {
-        rebuilds++;
-    }
-
-    // host hook: how many full rebuilds the mod asked for.
-    public int hostRebuilds() {
-        return rebuilds;
     }
 }

@@ -38,8 +38,6 @@ public class PostChain implements AutoCloseable {
     private final List<PostPass> f_110009_ = new ArrayList<>();
 
     private final ResourceLocation location;
-    private int width;
-    private int height;
 
     public PostChain(TextureManager textures, ResourceManager resources, RenderTarget screenTarget,
                      ResourceLocation location) throws IOException, JsonSyntaxException {
@@ -96,8 +94,6 @@ public class PostChain implements AutoCloseable {
 
     /** Resizes the chain's targets to the screen. */
     public void m_110025_(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 
     /** Runs every pass; here the run is recorded with each pass's uniform values. */
@@ -107,11 +103,6 @@ public class PostChain implements AutoCloseable {
             passes.add(pass.toString());
         }
         RUNS.add(new Run(location, partialTick, passes));
-    }
-
-    // host hook: the size the chain was last resized to, {width, height}.
-    public int[] hostSize() {
-        return new int[]{width, height};
     }
 
     // host hook: every chain run since the last drain, handed over and cleared.

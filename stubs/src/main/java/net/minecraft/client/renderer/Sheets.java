@@ -12,9 +12,6 @@ public final class Sheets {
                     .m_173290_(new RenderStateShard.TextureStateShard(RenderType.BLOCK_ATLAS, false, false))
                     .m_110691_(true));
 
-    private Sheets() {
-    }
-
     /** Translucent, back-face-culled block models on the block atlas. */
     public static RenderType m_110792_() {
         return TRANSLUCENT_CULL_BLOCK;

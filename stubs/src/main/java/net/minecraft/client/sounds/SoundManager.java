@@ -50,10 +50,6 @@ public class SoundManager {
     private final Map<String, JsonObject> soundsJson = new HashMap<>();
     private final Set<ResourceLocation> warned = new HashSet<>();
 
-    public SoundManager() {
-        this(new ResourceManager());
-    }
-
     public SoundManager(ResourceManager resources) {
         this.resources = resources;
     }
@@ -102,7 +98,7 @@ public class SoundManager {
         return drained;
     }
 
-    // host hook: the sounds currently playing.
+    // host hook: the sounds playing now (a `render` lists the audible ones).
     public List<TickableSoundInstance> hostActive() {
         return List.copyOf(active);
     }

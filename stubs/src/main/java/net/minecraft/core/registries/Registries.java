@@ -8,9 +8,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.level.Level;
 
 public final class Registries {
-    private Registries() {
-    }
-
     /** The dimension registry: keys of levels such as minecraft:overworld. */
     public static final ResourceKey<Registry<Level>> f_256858_ = key("dimension");
 

@@ -2,9 +2,6 @@
 package net.minecraft.network.chat;
 
 public final class CommonComponents {
-    private CommonComponents() {
-    }
-
     /** "Done" (gui.done). */
     public static final Component f_130655_ = Component.m_237115_("gui.done");
     /** "Cancel" (gui.cancel). */

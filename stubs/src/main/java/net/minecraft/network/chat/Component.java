@@ -31,11 +31,6 @@ public interface Component {
         Translations.reload();
     }
 
-    // host hook: whether a translation key is known.
-    static boolean hasTranslation(String key) {
-        return Translations.has(key);
-    }
-
     /** The plain text, translated, with the siblings' text appended. */
     String getString();
 

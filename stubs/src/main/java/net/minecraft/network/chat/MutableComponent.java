@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a component whose formatting (and appended parts) can change.
+// Stand-in for Minecraft's MutableComponent: a component whose formatting can change.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -15,7 +15,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final List<ChatFormatting> formats = new ArrayList<>();
-    private final List<Component> siblings = new ArrayList<>();
 
     private MutableComponent(String key, String text, Object[] args) {
         this.key = key;
@@ -37,36 +36,15 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    // host hook: appends another component's text after this one.
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    // host hook: the translation key, or null for literal text.
-    public String translationKey() {
-        return key;
-    }
-
-    // host hook: the translation's arguments.
-    public Object[] args() {
-        return args.clone();
-    }
-
     @Override
     public String getString() {
-        StringBuilder sb = new StringBuilder(key != null ? Translations.translate(key, args) : text);
-        for (Component sibling : siblings) {
-            sb.append(sibling.getString());
-        }
-        return sb.toString();
+        return key != null ? Translations.translate(key, args) : text;
     }
 
     @Override
     public MutableComponent m_6881_() {
         MutableComponent copy = new MutableComponent(key, text, args);
         copy.formats.addAll(formats);
-        copy.siblings.addAll(siblings);
         return copy;
     }
 
@@ -78,12 +56,12 @@ public class MutableComponent implements Component {
     @Override
     public boolean equals(Object o) {
         return o instanceof MutableComponent m && Objects.equals(m.key, key) && Objects.equals(m.text, text)
-                && Arrays.equals(m.args, args) && m.formats.equals(formats) && m.siblings.equals(siblings);
+                && Arrays.equals(m.args, args) && m.formats.equals(formats);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(key, text, Arrays.hashCode(args), formats, siblings);
+        return Objects.hash(key, text, Arrays.hashCode(args), formats);
     }
 
     /** The translated text, so a printed component reads as the player would see it. */

@@ -37,9 +37,6 @@ final class Translations {
 
     private static volatile Map<String, String> table;
 
-    private Translations() {
-    }
-
     static synchronized void reload() {
         Map<String, String> loaded = new HashMap<>();
         List<String> files = new ArrayList<>();
@@ -122,10 +119,6 @@ final class Translations {
             t = table;
         }
         return t;
-    }
-
-    static boolean has(String key) {
-        return table().containsKey(key);
     }
 
     /** The translated text: the raw key when unknown, else the pattern with %s / %n$s filled from args. */

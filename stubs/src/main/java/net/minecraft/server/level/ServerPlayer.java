@@ -20,22 +20,15 @@ public class ServerPlayer extends Player {
 
     /** connection */
     public ServerGamePacketListenerImpl f_8906_;
-    private final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
         this.f_8906_ = new ServerGamePacketListenerImpl(this);
     }
 
     /** serverLevel */
     public ServerLevel m_284548_() {
         return (ServerLevel) level;
-    }
-
-    /** getServer */
-    public MinecraftServer m_20194_() {
-        return server;
     }
 
     /** teleportTo: moves the player, across dimensions too; the client follows. */

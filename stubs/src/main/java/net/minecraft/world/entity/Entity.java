@@ -152,10 +152,6 @@ public abstract class Entity {
         return box;
     }
 
-    public void m_20011_(AABB box) {
-        this.box = box;
-    }
-
     public float m_20205_() {
         return dimensions.f_20377_;
     }
@@ -276,11 +272,6 @@ public abstract class Entity {
 
     public void setForcedPose(@Nullable Pose pose) {
         this.forcedPose = pose;
-    }
-
-    @Nullable
-    public Pose getForcedPose() {
-        return forcedPose;
     }
 
     /** getPose */

@@ -16,10 +16,6 @@ public class BlockItem extends Item {
         f_41373_.put(block, this);
     }
 
-    public Block m_40614_() {
-        return block;
-    }
-
     /** A block item is named after its block. */
     @Override
     public String m_5524_() {

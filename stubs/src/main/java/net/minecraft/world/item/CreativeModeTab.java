@@ -11,12 +11,10 @@ import net.minecraft.world.level.ItemLike;
 public class CreativeModeTab {
 
     private final Component title;
-    private final Supplier<ItemStack> icon;
     private final DisplayItemsGenerator generator;
 
     private CreativeModeTab(Builder builder) {
         this.title = builder.title;
-        this.icon = builder.icon;
         this.generator = builder.generator;
     }
 
@@ -29,11 +27,6 @@ public class CreativeModeTab {
         return title;
     }
 
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        return icon.get();
-    }
-
     // host hook: builds the tab's contents in the generator's order, as the creative inventory does.
     public List<ItemStack> buildContents() {
         List<ItemStack> items = new ArrayList<>();
@@ -44,7 +37,6 @@ public class CreativeModeTab {
     public static class Builder {
 
         private Component title = Component.m_237119_();
-        private Supplier<ItemStack> icon;
         private DisplayItemsGenerator generator = (parameters, output) -> {
         };
 
@@ -54,7 +46,6 @@ public class CreativeModeTab {
         }
 
         public Builder m_257737_(Supplier<ItemStack> icon) {
-            this.icon = icon;
             return this;
         }
 

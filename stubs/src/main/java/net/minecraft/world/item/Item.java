@@ -19,20 +19,12 @@ public class Item implements ItemLike {
     /** BY_BLOCK: each block's item, filled as block items are made. */
     public static final Map<Block, Item> f_41373_ = new HashMap<>();
 
-    private final Rarity rarity;
-
     public Item(Item.Properties properties) {
-        this.rarity = properties.rarity;
     }
 
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    // host hook: the tab listing prints the rarity with the name.
-    public Rarity rarity() {
-        return rarity;
     }
 
     /** getDescriptionId: item.<namespace>.<path> from the registry name. */
@@ -52,10 +44,7 @@ public class Item implements ItemLike {
 
     public static class Properties {
 
-        private Rarity rarity = Rarity.COMMON;
-
         public Item.Properties m_41497_(Rarity rarity) {
-            this.rarity = rarity;
             return this;
         }
     }

@@ -2,8 +2,6 @@
 package net.minecraft.world.item;
 
 public enum Rarity {
-    COMMON,
-    UNCOMMON,
     RARE,
     EPIC
 }

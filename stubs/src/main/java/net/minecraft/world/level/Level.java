@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -54,7 +53,6 @@ public abstract class Level implements LevelReader {
     protected final Map<BlockPos, BlockState> blocks = new HashMap<>();
     protected final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private long gameTime;
-    private int particles;
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide) {
         this.dimension = dimension;
@@ -129,11 +127,6 @@ public abstract class Level implements LevelReader {
         blockEntity.onLoad();
     }
 
-    /** setBlockAndUpdate */
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        return m_7731_(pos, state, 3);
-    }
-
     /** removeBlock: leaves air (or the flat ground's stone below the surface is taken out too). */
     public boolean m_7471_(BlockPos pos, boolean moving) {
         return m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
@@ -186,14 +179,8 @@ public abstract class Level implements LevelReader {
         }
     }
 
-    /** addParticle: counted, not drawn. */
+    /** addParticle: not drawn. */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
-        particles++;
-    }
-
-    // host hook: how many particles the mod spawned.
-    public int particleCount() {
-        return particles;
     }
 
     /** players */

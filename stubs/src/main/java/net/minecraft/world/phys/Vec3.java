@@ -30,29 +30,6 @@ public class Vec3 {
         return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z);
     }
 
-    // host hook: atBottomCenterOf, the middle of the block's floor (where the host stands players).
-    public static Vec3 m_82539_(Vec3i pos) {
-        return new Vec3(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5);
-    }
-
-    // host hook: subtract(vector).
-    public Vec3 m_82546_(Vec3 o) {
-        return m_82520_(-o.f_82479_, -o.f_82480_, -o.f_82481_);
-    }
-
-    // host hook: distanceToSqr(point).
-    public double m_82557_(Vec3 o) {
-        double dx = f_82479_ - o.f_82479_;
-        double dy = f_82480_ - o.f_82480_;
-        double dz = f_82481_ - o.f_82481_;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    // host hook: distanceTo(point).
-    public double m_82554_(Vec3 o) {
-        return Math.sqrt(m_82557_(o));
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Vec3 v && Double.compare(v.f_82479_, f_82479_) == 0

@@ -11,21 +11,9 @@ public class InputEvent extends Event {
     /** Cancelling stops the action; the hand still swings unless setSwingHand(false). */
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
-        private final KeyMapping keyMapping;
-        private final InteractionHand hand;
         private boolean swingHand = true;
 
         public InteractionKeyMappingTriggered(KeyMapping keyMapping, InteractionHand hand) {
-            this.keyMapping = keyMapping;
-            this.hand = hand;
-        }
-
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
-        }
-
-        public InteractionHand getHand() {
-            return hand;
         }
 
         public void setSwingHand(boolean swingHand) {

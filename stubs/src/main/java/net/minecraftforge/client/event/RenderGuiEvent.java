@@ -6,16 +6,10 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class RenderGuiEvent extends Event {
-    private final GuiGraphics guiGraphics;
     private final float partialTick;
 
     public RenderGuiEvent(GuiGraphics guiGraphics, float partialTick) {
-        this.guiGraphics = guiGraphics;
         this.partialTick = partialTick;
-    }
-
-    public GuiGraphics getGuiGraphics() {
-        return guiGraphics;
     }
 
     public float getPartialTick() {

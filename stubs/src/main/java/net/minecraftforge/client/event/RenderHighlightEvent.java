@@ -10,32 +10,19 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public abstract class RenderHighlightEvent extends Event {
     private final Camera camera;
-    private final float partialTick;
 
     protected RenderHighlightEvent(Camera camera, float partialTick) {
         this.camera = camera;
-        this.partialTick = partialTick;
     }
 
     public Camera getCamera() {
         return camera;
     }
 
-    public float getPartialTick() {
-        return partialTick;
-    }
-
     @Cancelable
     public static class Block extends RenderHighlightEvent {
-        private final BlockHitResult target;
-
         public Block(Camera camera, BlockHitResult target, float partialTick) {
             super(camera, partialTick);
-            this.target = target;
-        }
-
-        public BlockHitResult getTarget() {
-            return target;
         }
     }
 }

@@ -9,16 +9,7 @@ import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ScreenEvent extends Event {
-    @Nullable
-    private final Screen screen;
-
     public ScreenEvent(@Nullable Screen screen) {
-        this.screen = screen;
-    }
-
-    @Nullable
-    public Screen getScreen() {
-        return screen;
     }
 
     /**
@@ -28,28 +19,16 @@ public class ScreenEvent extends Event {
     @Cancelable
     public static class Opening extends ScreenEvent {
         @Nullable
-        private final Screen currentScreen;
-        @Nullable
         private Screen newScreen;
 
         public Opening(@Nullable Screen currentScreen, @Nullable Screen newScreen) {
             super(newScreen);
-            this.currentScreen = currentScreen;
             this.newScreen = newScreen;
-        }
-
-        @Nullable
-        public Screen getCurrentScreen() {
-            return currentScreen;
         }
 
         @Nullable
         public Screen getNewScreen() {
             return newScreen;
-        }
-
-        public void setNewScreen(@Nullable Screen newScreen) {
-            this.newScreen = newScreen;
         }
     }
 
@@ -61,33 +40,8 @@ public class ScreenEvent extends Event {
     }
 
     public static class Render extends ScreenEvent {
-        private final GuiGraphics guiGraphics;
-        private final int mouseX;
-        private final int mouseY;
-        private final float partialTick;
-
         public Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
-            this.guiGraphics = guiGraphics;
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-            this.partialTick = partialTick;
-        }
-
-        public GuiGraphics getGuiGraphics() {
-            return guiGraphics;
-        }
-
-        public int getMouseX() {
-            return mouseX;
-        }
-
-        public int getMouseY() {
-            return mouseY;
-        }
-
-        public float getPartialTick() {
-            return partialTick;
         }
 
         /** Before the screen draws; cancelling skips its drawing for the frame. */

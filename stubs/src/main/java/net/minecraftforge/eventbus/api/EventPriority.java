@@ -5,7 +5,5 @@ package net.minecraftforge.eventbus.api;
 public enum EventPriority {
     HIGHEST,
     HIGH,
-    NORMAL,
-    LOW,
-    LOWEST
+    NORMAL
 }

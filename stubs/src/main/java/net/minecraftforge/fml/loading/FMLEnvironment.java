@@ -6,7 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public final class FMLEnvironment {
     /** host hook: not final, so the launcher (or a test) may pick the side; singleplayer is CLIENT. */
     public static Dist dist = Dist.CLIENT;
-
-    private FMLEnvironment() {
-    }
 }

@@ -7,9 +7,6 @@ import java.util.Arrays;
 
 /** Looks only at the class's own declared members, as the names are per declaring class. */
 public final class ObfuscationReflectionHelper {
-    private ObfuscationReflectionHelper() {
-    }
-
     public static Field findField(Class<?> clazz, String fieldName) {
         try {
             Field field = clazz.getDeclaredField(fieldName);

@@ -19,7 +19,6 @@ public class EditBox extends AbstractWidget {
     private int maxLength = 32;
     private int cursor;
     private int textColor = 0xE0E0E0;
-    private int frame;
     @Nullable
     private Consumer<String> responder;
 
@@ -62,7 +61,6 @@ public class EditBox extends AbstractWidget {
 
     /** Per-tick update (the cursor's blink). */
     public void m_94120_() {
-        frame++;
     }
 
     @Override
@@ -123,16 +121,6 @@ public class EditBox extends AbstractWidget {
         graphics.m_280509_(x - 1, y - 1, x + width + 1, y + height + 1, m_93696_() ? 0xFFFFFFFF : 0xFFA0A0A0);
         graphics.m_280509_(x, y, x + width, y + height, 0xFF000000);
         graphics.hostText(value, x + 4, y + (height - 8) / 2F, textColor, true, Font.Where.GUI);
-    }
-
-    // host hook: the cursor position, in characters.
-    public int hostCursor() {
-        return cursor;
-    }
-
-    // host hook: the text colour in use.
-    public int hostTextColor() {
-        return textColor;
     }
 
     private void insert(String text) {

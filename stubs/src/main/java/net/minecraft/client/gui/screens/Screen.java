@@ -168,12 +168,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    // host hook: the widget with focus, or null.
-    @Nullable
-    public GuiEventListener hostFocused() {
-        return focused;
-    }
-
     // host hook: the screen's widgets, in the order added.
     public List<AbstractWidget> hostWidgets() {
         List<AbstractWidget> widgets = new ArrayList<>();

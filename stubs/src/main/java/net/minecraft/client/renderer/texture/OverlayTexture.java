@@ -6,9 +6,6 @@ public final class OverlayTexture {
     /** No overlay: u 0, v 10. */
     public static final int f_118083_ = m_118093_(0, 10);
 
-    private OverlayTexture() {
-    }
-
     /** u from the white flash amount, 0..1 to 0..15. */
     public static int m_118088_(float whiteFlash) {
         return (int) (whiteFlash * 15.0F);

@@ -22,16 +22,12 @@ public class TextureAtlasSprite {
     private static final int SLOTS_PER_ROW = 64;
     private static final Map<ResourceLocation, Map<ResourceLocation, TextureAtlasSprite>> ATLASES = new HashMap<>();
 
-    private final ResourceLocation atlas;
-    private final ResourceLocation name;
     private final float u0;
     private final float u1;
     private final float v0;
     private final float v1;
 
     public TextureAtlasSprite(ResourceLocation atlas, ResourceLocation name, float u0, float u1, float v0, float v1) {
-        this.atlas = atlas;
-        this.name = name;
         this.u0 = u0;
         this.u1 = u1;
         this.v0 = v0;
@@ -46,16 +42,6 @@ public class TextureAtlasSprite {
     /** V at a position 0..16 down the sprite. */
     public float m_118393_(double offset) {
         return v0 + (v1 - v0) * (float) offset / 16.0F;
-    }
-
-    // host hook: the sprite's name (e.g. valnorex:block/machine_metal).
-    public ResourceLocation hostName() {
-        return name;
-    }
-
-    // host hook: the atlas it lies on.
-    public ResourceLocation hostAtlas() {
-        return atlas;
     }
 
     // host hook: the lookup Minecraft.m_91258_(atlas) hands out; sprites are made on first request.

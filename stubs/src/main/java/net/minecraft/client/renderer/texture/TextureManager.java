@@ -25,10 +25,6 @@ public class TextureManager {
     private final ResourceManager resources;
     private final Map<ResourceLocation, AbstractTexture> textures = new LinkedHashMap<>();
 
-    public TextureManager() {
-        this(new ResourceManager());
-    }
-
     public TextureManager(ResourceManager resources) {
         this.resources = resources;
     }
@@ -47,16 +43,6 @@ public class TextureManager {
             return;
         }
         textures.put(location, texture);
-    }
-
-    // host hook: every registered texture by location (the missing ones hold the missing-texture stand-in).
-    public Map<ResourceLocation, AbstractTexture> hostTextures() {
-        return textures;
-    }
-
-    // host hook: whether the location holds the missing-texture stand-in.
-    public boolean hostIsMissing(ResourceLocation location) {
-        return textures.get(location) instanceof MissingTexture;
     }
 
     /** What a location whose file is missing shows: the magenta and black checkerboard. */

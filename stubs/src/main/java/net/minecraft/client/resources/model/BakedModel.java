@@ -6,14 +6,6 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Block models are not baked from json here; every block state draws as a unit cube. */
 public class BakedModel {
 
-    private final BlockState state;
-
     public BakedModel(BlockState state) {
-        this.state = state;
-    }
-
-    // host hook: the block state this model is of.
-    public BlockState hostState() {
-        return state;
     }
 }

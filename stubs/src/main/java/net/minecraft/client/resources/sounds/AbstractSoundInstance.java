@@ -10,7 +10,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected final ResourceLocation location;
     protected final SoundSource source;
-    protected final RandomSource random;
     /** Volume. */
     protected float f_119573_ = 1.0F;
     /** Pitch. */
@@ -33,7 +32,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     protected AbstractSoundInstance(ResourceLocation location, SoundSource source, RandomSource random) {
         this.location = location;
         this.source = source;
-        this.random = random;
     }
 
     @Override
@@ -59,11 +57,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
     @Override
     public double[] hostPosition() {
         return new double[]{f_119575_, f_119576_, f_119577_};
-    }
-
-    @Override
-    public boolean hostLooping() {
-        return f_119578_;
     }
 
     @Override

@@ -8,8 +8,6 @@ import net.minecraft.util.RandomSource;
 
 public class SimpleSoundInstance extends AbstractSoundInstance {
 
-    private final boolean relative;
-
     public SimpleSoundInstance(SoundEvent sound, SoundSource source, float volume, float pitch, RandomSource random,
                                double x, double y, double z) {
         this(sound, source, volume, pitch, random, x, y, z, false);
@@ -23,17 +21,11 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
         this.f_119575_ = x;
         this.f_119576_ = y;
         this.f_119577_ = z;
-        this.relative = relative;
     }
 
     /** A UI sound (master category, at the listener) at volume 0.25 and the given pitch. */
     public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
         return new SimpleSoundInstance(sound.m_203334_(), SoundSource.MASTER, 0.25F, pitch,
                 SoundInstance.m_235150_(), 0.0, 0.0, 0.0, true);
-    }
-
-    // host hook: whether it plays at the listener rather than at a world position.
-    public boolean hostRelative() {
-        return relative;
     }
 }

@@ -31,7 +31,4 @@ public interface SoundInstance {
 
     // host hook: the current position {x, y, z}.
     double[] hostPosition();
-
-    // host hook: whether it loops.
-    boolean hostLooping();
 }

@@ -8,24 +8,11 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 
 public final class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
 
-    private final BlockPos pos;
-    private final CompoundTag tag;
-
     private ClientboundBlockEntityDataPacket(BlockPos pos, CompoundTag tag) {
-        this.pos = pos;
-        this.tag = tag;
     }
 
     /** create: carries the block entity's update tag. */
     public static ClientboundBlockEntityDataPacket m_195640_(BlockEntity blockEntity) {
         return new ClientboundBlockEntityDataPacket(blockEntity.m_58899_(), blockEntity.m_5995_());
-    }
-
-    public BlockPos m_131708_() {
-        return pos;
-    }
-
-    public CompoundTag m_131711_() {
-        return tag;
     }
 }

@@ -20,7 +20,4 @@ public final class Blocks {
             .m_60911_(0.989F).m_60918_(SoundType.f_56744_).tag(BlockTags.f_13047_));
     /** WATER */
     public static final Block f_49990_ = new Block(BlockBehaviour.Properties.m_284310_().fluid(Fluids.f_76193_));
-
-    private Blocks() {
-    }
 }

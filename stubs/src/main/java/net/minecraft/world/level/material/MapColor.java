@@ -10,13 +10,6 @@ public final class MapColor {
     /** COLOR_LIGHT_BLUE */
     public static final MapColor f_283869_ = new MapColor(17, 0x6699d8);
 
-    /** id */
-    public final int f_283805_;
-    /** col */
-    public final int f_283871_;
-
     private MapColor(int id, int colour) {
-        this.f_283805_ = id;
-        this.f_283871_ = colour;
     }
 }

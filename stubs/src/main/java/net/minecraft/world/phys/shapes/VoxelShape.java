@@ -17,11 +17,6 @@ public final class VoxelShape {
         return boxes;
     }
 
-    // host hook: isEmpty, whether the shape holds no box.
-    public boolean m_83281_() {
-        return boxes.isEmpty();
-    }
-
     @Override
     public String toString() {
         return "VoxelShape" + boxes;

@@ -3,16 +3,9 @@ package net.minecraftforge.client.gui.overlay;
 
 import net.minecraft.client.Minecraft;
 
-/** Overlays here only receive it; it carries the client it draws for. */
+/** Overlays here only receive it. */
 public class ForgeGui {
-    private final Minecraft minecraft;
-
     /** host hook: made once by the launcher for drawing the HUD. */
     public ForgeGui(Minecraft minecraft) {
-        this.minecraft = minecraft;
-    }
-
-    public Minecraft getMinecraft() {
-        return minecraft;
     }
 }

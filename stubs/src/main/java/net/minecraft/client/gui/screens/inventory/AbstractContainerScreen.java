@@ -7,15 +7,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
 
-    protected final T menu;
-
     protected AbstractContainerScreen(T menu, Component title) {
         super(title);
-        this.menu = menu;
-    }
-
-    // host hook: the menu it shows.
-    public T hostMenu() {
-        return menu;
     }
 }

@@ -49,17 +49,13 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
 
-        MapColor mapColor = MapColor.f_283808_;
         SoundType soundType = SoundType.f_56742_;
-        float destroyTime;
-        float explosionResistance;
         boolean hasCollision = true;
         float friction = 0.6F;
         float jumpFactor = 1.0F;
         boolean air;
         @Nullable
         Fluid fluid;
-        PushReaction pushReaction = PushReaction.NORMAL;
         final Set<TagKey<Block>> tags = new HashSet<>();
 
         /** of() */
@@ -69,7 +65,6 @@ public abstract class BlockBehaviour {
 
         /** mapColor */
         public Properties m_284180_(MapColor color) {
-            this.mapColor = color;
             return this;
         }
 
@@ -81,8 +76,6 @@ public abstract class BlockBehaviour {
 
         /** strength(destroyTime, explosionResistance); -1 is unbreakable outside creative. */
         public Properties m_60913_(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
@@ -109,7 +102,6 @@ public abstract class BlockBehaviour {
 
         /** pushReaction */
         public Properties m_278166_(PushReaction reaction) {
-            this.pushReaction = reaction;
             return this;
         }
 

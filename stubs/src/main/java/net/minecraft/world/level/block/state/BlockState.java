@@ -8,7 +8,6 @@ import java.util.Objects;
 import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Rotation;
@@ -37,11 +36,6 @@ public final class BlockState {
             throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + block);
         }
         return (T) value;
-    }
-
-    /** hasProperty */
-    public boolean m_61138_(Property<?> property) {
-        return values.containsKey(property);
     }
 
     /** setValue: a value the property does not allow throws. */

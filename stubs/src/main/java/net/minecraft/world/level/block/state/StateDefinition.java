@@ -29,11 +29,6 @@ public class StateDefinition<O, S> {
         return (S) new BlockState((Block) owner, values);
     }
 
-    /** getProperties */
-    public List<Property<?>> m_61092_() {
-        return properties;
-    }
-
     public static class Builder<O, S> {
 
         private final O owner;

@@ -13,7 +13,4 @@ public final class BlockStateProperties {
     /** HORIZONTAL_FACING: the four horizontal ones. */
     public static final DirectionProperty f_61374_ = new DirectionProperty("facing", List.of(
             Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
-
-    private BlockStateProperties() {
-    }
 }
