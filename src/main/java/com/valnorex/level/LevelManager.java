@@ -11,6 +11,7 @@ import com.valnorex.network.CheckpointPacket;
 import com.valnorex.network.GhostPacket;
 import com.valnorex.network.LevelCompletePacket;
 import com.valnorex.network.LevelStatePacket;
+import com.valnorex.pad.BoostPadBlock;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,8 +44,6 @@ public final class LevelManager {
     private static final double SAMPLE_SPACING = 0.3;
     /** Upper bound on samples per tick. */
     private static final int MAX_SAMPLES = 40;
-    /** Height of a checkpoint plate: the body must reach below it to touch it. */
-    private static final double PLATE_HEIGHT = 1.0 / 16.0;
 
     /** Each player's run in progress, from standing in a start to the end or leaving ball form. */
     private static final Map<UUID, LevelRun> RUNS = new HashMap<>();
@@ -269,7 +268,7 @@ public final class LevelManager {
                         Block block = state.m_60734_();
                         // A plate is touched only by a body reaching below its top pixel; rolling
                         // over it does that, jumping over it does not.
-                        if (block instanceof CheckpointBlock && y < by + PLATE_HEIGHT) {
+                        if (block instanceof CheckpointBlock && y < by + BoostPadBlock.HEIGHT) {
                             reachCheckpoint(player, run, GlobalPos.m_122643_(world.m_46472_(), cursor.m_7949_()),
                                     state.m_61143_(CheckpointBlock.FACING));
                         } else if (block instanceof LevelEndBlock) {

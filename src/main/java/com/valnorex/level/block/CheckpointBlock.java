@@ -1,5 +1,7 @@
 package com.valnorex.level.block;
 
+import com.valnorex.pad.BoostPadBlock;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -28,13 +30,10 @@ public class CheckpointBlock extends Block {
     /** The way a ball faces when it is put back on this checkpoint. */
     public static final DirectionProperty FACING = BlockStateProperties.f_61374_;
 
-    /** Height of the plate, in pixels, the same as the pads'. */
-    private static final double HEIGHT_PIXELS = 1.0;
-
-    /** The plate covers the whole footprint. */
+    /** The plate covers the whole footprint, as high as the pads. */
     private static final VoxelShape SHAPE = Block.m_49796_(
             0, 0, 0,
-            16, HEIGHT_PIXELS, 16);
+            16, BoostPadBlock.HEIGHT_PIXELS, 16);
 
     public CheckpointBlock() {
         // The same properties as the pads: unbreakable, no collision, no occlusion, ignored by
