@@ -34,7 +34,8 @@ public interface MultiBufferSource {
         public record Batch(String renderType, ResourceLocation texture, VertexFormat.Mode mode,
                             List<BufferBuilder.Vertex> vertices) {
 
-            // host hook: one line describing the batch (name, texture, vertex count, centre of its vertices).
+            // host hook: one line describing the batch: name, texture, vertex count, the centre of its
+            // vertices and where the first one is (which moves as a drawn ball turns).
             public String describe() {
                 double x = 0, y = 0, z = 0;
                 for (BufferBuilder.Vertex v : vertices) {
@@ -43,8 +44,10 @@ public interface MultiBufferSource {
                     z += v.z();
                 }
                 int n = Math.max(1, vertices.size());
-                return String.format(Locale.ROOT, "%s %s %s: %d vertices around (%.2f, %.2f, %.2f)",
-                        renderType, texture == null ? "-" : texture, mode, vertices.size(), x / n, y / n, z / n);
+                BufferBuilder.Vertex first = vertices.isEmpty() ? null : vertices.get(0);
+                return String.format(Locale.ROOT, "%s %s %s: %d vertices around (%.2f, %.2f, %.2f)%s",
+                        renderType, texture == null ? "-" : texture, mode, vertices.size(), x / n, y / n, z / n,
+                        first == null ? "" : String.format(Locale.ROOT, ", first at (%.2f, %.2f, %.2f)", first.x(), first.y(), first.z()));
             }
         }
 
