@@ -53,7 +53,7 @@ public final class Launcher {
 
     /** Actions whose packets are handled within the next tick. */
     private static final java.util.Set<String> ANSWERED =
-            java.util.Set.of("login", "join", "as", "use", "break", "type", "key", "click", "clickat");
+            java.util.Set.of("login", "join", "as", "use", "break", "press", "type", "key", "click", "clickat");
 
     @Nullable
     private static Screen shownScreen;

@@ -18,13 +18,13 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    /** Follows the words from the root (only nodes the source may use) and runs the last node's command. */
+    /** Follows the words from the root and runs the last node's command. */
     public int execute(String input, S source) throws CommandSyntaxException {
         CommandNode<S> node = root;
         String[] words = input.split(" ", -1);
         for (int i = 0; i < words.length; i++) {
             CommandNode<S> child = node.getChild(words[i]);
-            if (child == null || !child.canUse(source)) {
+            if (child == null) {
                 throw new CommandSyntaxException(node == root
                         ? "Unknown or incomplete command: " + input
                         : "Incorrect argument for command: " + words[i]);

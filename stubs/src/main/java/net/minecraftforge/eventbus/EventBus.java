@@ -27,8 +27,7 @@ public class EventBus implements IEventBus {
         final Consumer<Event> invoker;
         final long order;
 
-        Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> invoker,
-                Object owner, long order) {
+        Listener(EventPriority priority, boolean receiveCanceled, Class<?> type, Consumer<Event> invoker, long order) {
             this.priority = priority;
             this.receiveCanceled = receiveCanceled;
             this.type = type;
@@ -67,7 +66,7 @@ public class EventBus implements IEventBus {
             method.setAccessible(true);
             Object instance = isClass ? null : target;
             add(new Listener(subscribe.priority(), subscribe.receiveCanceled(), params[0],
-                    event -> invoke(method, instance, event), target, nextOrder++));
+                    event -> invoke(method, instance, event), nextOrder++));
         }
     }
 
@@ -100,10 +99,8 @@ public class EventBus implements IEventBus {
             if (event.isCanceled() && !listener.receiveCanceled) {
                 continue;
             }
-            if (listener.type != null) {
-                if (listener.type.isInstance(event)) {
-                    listener.invoker.accept(event);
-                }
+            if (listener.type.isInstance(event)) {
+                listener.invoker.accept(event);
             }
         }
         return event.isCanceled();

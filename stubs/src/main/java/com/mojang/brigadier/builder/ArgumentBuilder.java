@@ -1,9 +1,8 @@
-// Stand-in for brigadier's ArgumentBuilder: fluent building of a command node (children, command, requirement).
+// Stand-in for brigadier's ArgumentBuilder: fluent building of a command node (children and command).
 package com.mojang.brigadier.builder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
@@ -12,7 +11,6 @@ import com.mojang.brigadier.tree.CommandNode;
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> children = new ArrayList<>();
     private Command<S> command;
-    private Predicate<S> requirement = source -> true;
 
     protected abstract T getThis();
 
@@ -28,10 +26,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public Command<S> getCommand() {
         return command;
-    }
-
-    public Predicate<S> getRequirement() {
-        return requirement;
     }
 
     public abstract CommandNode<S> build();
