@@ -40,12 +40,15 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -119,6 +122,7 @@ public final class Host {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "ice"), Blocks.f_50126_);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "blue_ice"), Blocks.f_50568_);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "water"), Blocks.f_49990_);
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "grass_block"), softBlock("grass"));
         DeferredRegister.fillAll();
 
         client = new Minecraft(resources);
@@ -135,6 +139,16 @@ public final class Host {
         ModLoader.postModBus(keyEvent);
         modKeys.addAll(keyEvent.getMappings());
         reloadResources();
+    }
+
+    /** A plain solid block whose step, hit and fall sounds are the soft ground's of that name (for rolling on soft ground). */
+    private static Block softBlock(String sound) {
+        SoundEvent[] sounds = new SoundEvent[3];
+        String[] actions = {"step", "hit", "fall"};
+        for (int i = 0; i < 3; i++) {
+            sounds[i] = SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + sound + "." + actions[i]));
+        }
+        return new Block(BlockBehaviour.Properties.m_284310_().m_60918_(new SoundType(1.0F, 1.0F, sounds[0], sounds[1], sounds[2])));
     }
 
     @SuppressWarnings("unchecked")
@@ -248,6 +262,8 @@ public final class Host {
         if (player == localPlayer) {
             MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.f_91074_));
             mc.m_91152_(null);
+            // The player sees the screen close before leaving.
+            Launcher.flushClient(this);
             mc.f_91073_ = null;
             mc.f_91074_ = null;
             player.m_284548_().clientView = null;

@@ -107,6 +107,12 @@ public final class Launcher {
             if (action.startsWith("/") || ANSWERED.contains(action.split("\\s+")[0].toLowerCase(Locale.ROOT))) {
                 host.tick(Keys.NONE);
             }
+        } catch (ArrayIndexOutOfBoundsException e) {
+            // A word the action needs is missing (the launcher read past the line's words).
+            boolean words = e.getStackTrace().length > 0 && e.getStackTrace()[0].getClassName().startsWith("launcher.");
+            say("[error] " + action + ": " + (words ? "missing arguments" : e.getMessage()));
+        } catch (NumberFormatException e) {
+            say("[error] " + action + ": not a number (" + e.getMessage() + ")");
         } catch (RuntimeException e) {
             say("[error] " + action + ": " + e.getMessage());
         }

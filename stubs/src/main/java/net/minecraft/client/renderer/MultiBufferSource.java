@@ -35,7 +35,8 @@ public interface MultiBufferSource {
                             List<BufferBuilder.Vertex> vertices) {
 
             // host hook: one line describing the batch: name, texture, vertex count, the centre of its
-            // vertices and where the first one is (which moves as a drawn ball turns).
+            // vertices and where the first and last ones are (which move as a drawn ball or a machine's
+            // symmetric part turns).
             public String describe() {
                 double x = 0, y = 0, z = 0;
                 for (BufferBuilder.Vertex v : vertices) {
@@ -45,9 +46,11 @@ public interface MultiBufferSource {
                 }
                 int n = Math.max(1, vertices.size());
                 BufferBuilder.Vertex first = vertices.isEmpty() ? null : vertices.get(0);
+                BufferBuilder.Vertex last = vertices.isEmpty() ? null : vertices.get(vertices.size() - 1);
                 return String.format(Locale.ROOT, "%s %s %s: %d vertices around (%.2f, %.2f, %.2f)%s",
                         renderType, texture == null ? "-" : texture, mode, vertices.size(), x / n, y / n, z / n,
-                        first == null ? "" : String.format(Locale.ROOT, ", first at (%.2f, %.2f, %.2f)", first.x(), first.y(), first.z()));
+                        first == null ? "" : String.format(Locale.ROOT, ", first at (%.2f, %.2f, %.2f), last at (%.2f, %.2f, %.2f)",
+                                first.x(), first.y(), first.z(), last.x(), last.y(), last.z()));
             }
         }
 

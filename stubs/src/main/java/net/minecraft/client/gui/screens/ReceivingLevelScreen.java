@@ -7,7 +7,8 @@ import net.minecraft.network.chat.Component;
 public class ReceivingLevelScreen extends Screen {
 
     public ReceivingLevelScreen() {
-        super(Component.m_237119_());
+        // The game's has no title but shows "Loading terrain"; that is what the host prints for it.
+        super(Component.m_237113_("Loading terrain"));
     }
 
     @Override
