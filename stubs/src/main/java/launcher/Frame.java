@@ -42,11 +42,8 @@ final class Frame {
 
     private static final float PARTIAL_TICK = 1.0F;
 
-    /** What the last frame worked out, for `where` and `hud`. */
-    static float fovFactor = 1.0F;
-
     /** One frame: the world pass, then the HUD and the open screen; prints what the mod drew. */
-    static void render(Host host, boolean print) {
+    static void render(Host host) {
         Minecraft mc = host.mc;
         LocalPlayer player = mc.f_91074_;
         MinecraftForge.EVENT_BUS.post(new TickEvent.RenderTickEvent(TickEvent.Phase.START, PARTIAL_TICK));
@@ -67,17 +64,13 @@ final class Frame {
         for (var set : com.mojang.blaze3d.shaders.Uniform.hostDrainSets()) {
             out.add(String.format(Locale.ROOT, "uniform %s.%s = %.3f", set.program(), set.uniform(), set.value()));
         }
-        if (print) {
-            out.addAll(hud);
-            out.forEach(line -> Launcher.say("[render] " + line));
-        }
+        out.addAll(hud);
+        out.forEach(line -> Launcher.say("[render] " + line));
     }
 
     private static void world(Host host, LocalPlayer player, List<String> out) {
         Minecraft mc = host.mc;
-        ComputeFovModifierEvent fov = new ComputeFovModifierEvent(player, 1.0F);
-        MinecraftForge.EVENT_BUS.post(fov);
-        fovFactor = fov.getNewFovModifier();
+        float fovFactor = fovFactor(player);
 
         CameraType type = mc.f_91066_.m_92176_();
         Camera camera = mc.camera();
@@ -185,18 +178,24 @@ final class Frame {
         return out;
     }
 
+    /** The field of view's factor this frame, as the mod changes it. */
+    private static float fovFactor(LocalPlayer player) {
+        ComputeFovModifierEvent fov = new ComputeFovModifierEvent(player, 1.0F);
+        MinecraftForge.EVENT_BUS.post(fov);
+        return fov.getNewFovModifier();
+    }
+
     /** The local player's state, as `where` prints it. */
     static String where(Host host) {
         LocalPlayer player = host.mc.f_91074_;
         if (player == null) {
             return "not in a world";
         }
-        render(host, false);
         Vec3 v = player.m_20184_();
         return String.format(Locale.ROOT,
                 "%s %.3f %.3f %.3f in %s | velocity %.3f %.3f %.3f | on ground %s | pose %s | size %s | eye height %.2f | camera %s | fov factor %.3f | look %.1f %.1f",
                 player.name(), player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_9236_().m_46472_().m_135782_(),
                 v.f_82479_, v.f_82480_, v.f_82481_, player.m_20096_(), player.m_20089_(), player.dimensions(), player.m_20192_(),
-                host.mc.f_91066_.m_92176_(), fovFactor, player.m_146908_(), player.m_146909_());
+                host.mc.f_91066_.m_92176_(), fovFactor(player), player.m_146908_(), player.m_146909_());
     }
 }

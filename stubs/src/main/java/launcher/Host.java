@@ -40,15 +40,12 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.DimensionDataStorage;
@@ -122,7 +119,7 @@ public final class Host {
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "ice"), Blocks.f_50126_);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "blue_ice"), Blocks.f_50568_);
         ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "water"), Blocks.f_49990_);
-        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "grass_block"), softBlock("grass"));
+        ForgeRegistries.BLOCKS.register(new ResourceLocation("minecraft", "grass_block"), Blocks.f_50440_);
         DeferredRegister.fillAll();
 
         client = new Minecraft(resources);
@@ -139,16 +136,6 @@ public final class Host {
         ModLoader.postModBus(keyEvent);
         modKeys.addAll(keyEvent.getMappings());
         reloadResources();
-    }
-
-    /** A plain solid block whose step, hit and fall sounds are the soft ground's of that name (for rolling on soft ground). */
-    private static Block softBlock(String sound) {
-        SoundEvent[] sounds = new SoundEvent[3];
-        String[] actions = {"step", "hit", "fall"};
-        for (int i = 0; i < 3; i++) {
-            sounds[i] = SoundEvent.m_262824_(new ResourceLocation("minecraft", "block." + sound + "." + actions[i]));
-        }
-        return new Block(BlockBehaviour.Properties.m_284310_().m_60918_(new SoundType(1.0F, 1.0F, sounds[0], sounds[1], sounds[2])));
     }
 
     @SuppressWarnings("unchecked")
@@ -171,13 +158,9 @@ public final class Host {
             throw new IllegalStateException(name + " is already logged in");
         }
         CompoundTag saved = savedPlayers.m_128469_(name);
-        ServerLevel level = server.m_129783_();
-        if (saved.contains("Dimension")) {
-            for (ServerLevel candidate : server.m_129785_()) {
-                if (candidate.m_46472_().m_135782_().toString().equals(saved.m_128461_("Dimension"))) {
-                    level = candidate;
-                }
-            }
+        ServerLevel level = saved.contains("Dimension") ? level(new ResourceLocation(saved.m_128461_("Dimension"))) : null;
+        if (level == null) {
+            level = server.m_129783_();
         }
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
@@ -193,9 +176,7 @@ public final class Host {
         } else {
             player.m_6034_(0.5, Level.SURFACE_Y, 0.5);
         }
-        player.f_19854_ = player.m_20185_();
-        player.f_19855_ = player.m_20186_();
-        player.f_19856_ = player.m_20189_();
+        player.hostSetOldPos();
         server.players().add(player);
         level.m_6907_().add(player);
         player.m_6210_();
@@ -205,12 +186,7 @@ public final class Host {
             joinClient(player);
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
-        for (ServerPlayer other : level.m_6907_()) {
-            if (other != player) {
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
-                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
-            }
-        }
+        startTracking(player);
         Launcher.say("[join] " + name + " joined the game");
         return player;
     }
@@ -233,12 +209,7 @@ public final class Host {
             local.setLevel(clientLevel);
         }
         local.setCreative(player.m_7500_());
-        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-        local.f_19854_ = player.m_20185_();
-        local.f_19855_ = player.m_20186_();
-        local.f_19856_ = player.m_20189_();
-        local.m_146922_(player.m_146908_());
-        local.m_146926_(player.m_146909_());
+        placeAt(local, player);
         clientLevel.m_6907_().add(local);
         for (ServerPlayer other : level.m_6907_()) {
             if (other != player) {
@@ -299,6 +270,35 @@ public final class Host {
         }
     }
 
+    /** The player and everyone in its dimension start seeing each other. */
+    private static void startTracking(ServerPlayer player) {
+        for (ServerPlayer other : player.m_284548_().m_6907_()) {
+            if (other != player) {
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
+                MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
+            }
+        }
+    }
+
+    /** The client's player takes the server player's place and look, as after a teleport. */
+    private static void placeAt(LocalPlayer local, ServerPlayer player) {
+        local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
+        local.hostSetOldPos();
+        local.m_146922_(player.m_146908_());
+        local.m_146926_(player.m_146909_());
+    }
+
+    /** The server's dimension of that id, or null. */
+    @Nullable
+    ServerLevel level(ResourceLocation id) {
+        for (ServerLevel level : server.m_129785_()) {
+            if (level.m_46472_().m_135782_().equals(id)) {
+                return level;
+            }
+        }
+        return null;
+    }
+
     /** A teleport: the client follows its own player, through a loading screen when the dimension changed. */
     private void teleported(ServerPlayer player, ServerLevel from) {
         boolean changed = player.m_284548_() != from;
@@ -308,14 +308,8 @@ public final class Host {
                 loadingScreen = true;
                 mc.m_91152_(new ReceivingLevelScreen());
             }
-            LocalPlayer local = mc.f_91074_;
-            local.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
-            local.f_19854_ = local.m_20185_();
-            local.f_19855_ = local.m_20186_();
-            local.f_19856_ = local.m_20189_();
-            local.m_146922_(player.m_146908_());
-            local.m_146926_(player.m_146909_());
-            local.m_20334_(0.0, 0.0, 0.0);
+            placeAt(mc.f_91074_, player);
+            mc.f_91074_.m_20334_(0.0, 0.0, 0.0);
         } else if (mc.f_91073_ != null) {
             mc.f_91073_.m_6907_().removeIf(p -> p.m_20148_().equals(player.m_20148_()));
             if (player.m_284548_().m_46472_() == mc.f_91073_.m_46472_()) {
@@ -324,12 +318,7 @@ public final class Host {
         }
         if (changed) {
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(player, from.m_46472_(), player.m_284548_().m_46472_()));
-            for (ServerPlayer other : player.m_284548_().m_6907_()) {
-                if (other != player) {
-                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(other, player));
-                    MinecraftForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, other));
-                }
-            }
+            startTracking(player);
         }
     }
 
@@ -376,9 +365,7 @@ public final class Host {
             for (AbstractClientPlayer other : mc.f_91073_.m_6907_()) {
                 ServerPlayer source = other == local ? null : findPlayer(other.name());
                 if (source != null) {
-                    other.f_19854_ = other.m_20185_();
-                    other.f_19855_ = other.m_20186_();
-                    other.f_19856_ = other.m_20189_();
+                    other.hostSetOldPos();
                     other.m_6034_(source.m_20185_(), source.m_20186_(), source.m_20189_());
                     other.m_20256_(source.m_20184_());
                     other.m_6853_(source.m_20096_());
@@ -398,9 +385,7 @@ public final class Host {
         LocalPlayer local = mc.f_91074_;
         if (localPlayer != null && local != null) {
             // The movement packet: the server player takes the client's position.
-            localPlayer.f_19854_ = localPlayer.m_20185_();
-            localPlayer.f_19855_ = localPlayer.m_20186_();
-            localPlayer.f_19856_ = localPlayer.m_20189_();
+            localPlayer.hostSetOldPos();
             localPlayer.m_6034_(local.m_20185_(), local.m_20186_(), local.m_20189_());
             localPlayer.m_146922_(local.m_146908_());
             localPlayer.m_146926_(local.m_146909_());

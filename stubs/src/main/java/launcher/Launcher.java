@@ -153,7 +153,7 @@ public final class Launcher {
             case "clickat" -> openScreen().hostClickAt(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
             case "tab" -> tab();
             case "hud" -> Frame.gui(host, host.mc, false).forEach(l -> say("[hud] " + l));
-            case "render" -> Frame.render(host, true);
+            case "render" -> Frame.render(host);
             case "where" -> say("[where] " + Frame.where(host));
             case "config" -> {
                 if (!ModLoader.changeConfig(w[1], rest.substring(w[1].length()).trim())) {
@@ -293,12 +293,7 @@ public final class Launcher {
         ServerLevel level = level(player);
         if (w.length - from == 4) {
             ResourceLocation id = new ResourceLocation(w[from].contains(":") ? w[from] : "minecraft:" + w[from]);
-            level = null;
-            for (ServerLevel candidate : host.server.m_129785_()) {
-                if (candidate.m_46472_().m_135782_().equals(id)) {
-                    level = candidate;
-                }
-            }
+            level = host.level(id);
             if (level == null) {
                 throw new IllegalArgumentException("unknown dimension " + w[from]);
             }

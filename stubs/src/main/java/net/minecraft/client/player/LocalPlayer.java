@@ -31,9 +31,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 
     // host hook: one client tick of movement from the keys held.
     public void hostTick(boolean forward, boolean back, boolean left, boolean right, boolean jump, boolean sneak) {
-        f_19854_ = m_20185_();
-        f_19855_ = m_20186_();
-        f_19856_ = m_20189_();
+        hostSetOldPos();
         Input input = f_108618_;
         input.f_108568_ = forward;
         input.f_108569_ = back;

@@ -40,9 +40,7 @@ public class ServerPlayer extends Player {
             setLevel(target);
         }
         m_6034_(x, y, z);
-        f_19854_ = x;
-        f_19855_ = y;
-        f_19856_ = z;
+        hostSetOldPos();
         m_146922_(yRot);
         m_146926_(xRot);
         m_20334_(0.0, 0.0, 0.0);

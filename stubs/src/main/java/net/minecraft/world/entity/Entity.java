@@ -112,6 +112,13 @@ public abstract class Entity {
         this.box = dimensions.m_20384_(x, y, z);
     }
 
+    // host hook: the tick starts here (or a teleport lands here), so there is nothing to interpolate from.
+    public void hostSetOldPos() {
+        f_19854_ = x;
+        f_19855_ = y;
+        f_19856_ = z;
+    }
+
     public Vec3 m_20184_() {
         return deltaMovement;
     }

@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Blocks: the few game blocks of the flat world (air, stone, ice, blue ice,
-// water). The launcher registers them under their game ids.
+// Stand-in for Minecraft's Blocks: the few game blocks of the flat world (air, stone, grass, ice,
+// blue ice, water). The launcher registers them under their game ids.
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.BlockTags;
@@ -12,6 +12,8 @@ public final class Blocks {
     public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_().air());
     /** STONE */
     public static final Block f_50069_ = new Block(BlockBehaviour.Properties.m_284310_());
+    /** GRASS_BLOCK: soft ground. */
+    public static final Block f_50440_ = new Block(BlockBehaviour.Properties.m_284310_().m_60918_(SoundType.f_56740_));
     /** ICE */
     public static final Block f_50126_ = new Block(BlockBehaviour.Properties.m_284310_()
             .m_60911_(0.98F).m_60918_(SoundType.f_56744_).tag(BlockTags.f_13047_));

@@ -6,6 +6,8 @@ import net.minecraft.sounds.SoundEvent;
 
 public class SoundType {
 
+    /** GRASS: soft ground, for the rolling sounds. */
+    public static final SoundType f_56740_ = of("grass");
     /** STONE */
     public static final SoundType f_56742_ = of("stone");
     /** METAL */
