@@ -1,5 +1,7 @@
 package com.valnorex.level;
 
+import com.valnorex.pad.PadValues;
+
 import javax.annotation.Nullable;
 
 /**
@@ -55,24 +57,23 @@ public final class LevelNumbers {
 
         // A negative number, whole or not, is reported as not positive rather than as not a
         // number, so "-3" and "-2.5" get the same message.
-        if (trimmed.startsWith("-") && digitsOf(trimmed.substring(1)) != null) {
+        if (trimmed.startsWith("-") && PadValues.isPlainNumber(trimmed.substring(1))) {
             return new Parsed(0, Problem.NOT_POSITIVE);
         }
         // Only one leading plus is stripped, so "++5" is reported as not a number.
         String unsigned = trimmed.startsWith("+") ? trimmed.substring(1) : trimmed;
-        String digits = digitsOf(unsigned);
-        if (digits == null) {
+        if (!PadValues.isPlainNumber(unsigned)) {
             return new Parsed(0, Problem.NOT_A_NUMBER);
         }
         // A separator means a fraction was typed; levels are whole, so even "2.0" is refused.
-        if (digits.length() != unsigned.length()) {
+        if (unsigned.indexOf('.') >= 0 || unsigned.indexOf(',') >= 0) {
             return new Parsed(0, Problem.DECIMAL);
         }
 
         // The value is judged by its digits rather than parsed first, so any number of digits is
         // compared without overflowing: after the leading zeros, more than nine digits is always
         // above the limit.
-        String significant = stripLeadingZeros(digits);
+        String significant = stripLeadingZeros(unsigned);
         if (significant.isEmpty()) {
             return new Parsed(0, Problem.NOT_POSITIVE);
         }
@@ -84,29 +85,6 @@ public final class LevelNumbers {
             return new Parsed(0, Problem.TOO_LARGE);
         }
         return new Parsed(level, null);
-    }
-
-    /**
-     * The digits of a plain number: digits with at most one decimal point or comma and at least
-     * one digit. Null for anything else.
-     */
-    @Nullable
-    private static String digitsOf(String text) {
-        StringBuilder digits = new StringBuilder(text.length());
-        int separators = 0;
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            // Only ASCII digits, so other scripts' digits and full-width forms are not numbers.
-            if (c >= '0' && c <= '9') {
-                digits.append(c);
-            } else if (c == '.' || c == ',') {
-                separators++;
-            } else {
-                return null;
-            }
-        }
-        // Empty text and a lone separator have no digits and fail.
-        return digits.length() > 0 && separators <= 1 ? digits.toString() : null;
     }
 
     private static String stripLeadingZeros(String digits) {

@@ -86,7 +86,7 @@ public final class PadValues {
     }
 
     /** Digits with at most one decimal point or comma; at least one digit. */
-    private static boolean isPlainNumber(String text) {
+    public static boolean isPlainNumber(String text) {
         // Separators are counted, not positioned, so "5.", ".5" and "5," all pass.
         int digits = 0;
         int separators = 0;
