@@ -43,4 +43,19 @@ class LevelRunTest {
             assertFalse(second.contains("New record!") || second.contains("First completion!"), second);
         }
     }
+
+    @Test
+    void aPlateCountsOnceAndAGoneStartEndsTheRun() {
+        try (Game game = new Game(folder)) {
+            game.run("login Alex", "gamemode creative", "place valnorex:new_level_block 0 64 2", "use 0 64 2",
+                    "type 3", "key enter", "place valnorex:checkpoint 0 64 5", "place valnorex:checkpoint 0 64 8",
+                    "place valnorex:level_end_block 0 64 30", "/ball on", "tp 0.5 64 2.5", "wait 2");
+            assertTrue(game.run("hold w 30").contains("Checkpoint reached (2)"));
+            String back = game.run("look 180 0", "hold w 45", "hud");
+            assertTrue(!back.contains("(3)") && back.contains("\"Checkpoints: 2\""), back);
+            // The first plate is active again; once it is gone a return lands on the start.
+            assertTrue(game.run("setblock 0 64 5 air", "press r").contains("Back to the start"));
+            assertFalse(game.run("hold w 14", "setblock 0 64 2 air", "wait 2", "hud").contains("Time: "));
+        }
+    }
 }

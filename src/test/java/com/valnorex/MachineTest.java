@@ -47,6 +47,12 @@ class MachineTest {
             Matcher where = WHERE.matcher(knocked);
             assertTrue(knocked.contains("hammer") && where.find()
                     && Math.abs(Double.parseDouble(where.group(1)) - 2.5) > 1, knocked);
+
+            // A ball just ahead of a fast arm's line leaves sideways, the way the arm sweeps.
+            game.run("/ball off", "setblock 5 64 20 valnorex:spinner", "tp 5.5 64 17.5", "use 5 64 20", "clickat 240 108",
+                    "key backspace", "key backspace", "type 120", "click Save", "/ball on", "tp 7.5 64 20.55");
+            String spun = game.run("wait 6", "where");
+            assertTrue(spun.contains("Alex 7.500 ") && !spun.contains(" 20.550 in"), spun);
         }
     }
 }

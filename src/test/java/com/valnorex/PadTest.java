@@ -49,6 +49,11 @@ class PadTest {
             }
             assertEquals(1, boosts);
             assertEquals(67.0, top, 0.3);
+
+            // Neighbouring pads facing different ways each push their own way.
+            String crossed = game.run("setblock 0 64 4 valnorex:speed_boost east", "setblock 1 64 4 valnorex:speed_boost south",
+                    "tp 0.5 64 4.5", "wait 3", "where");
+            assertTrue(crossed.matches("(?s).*velocity \\S+ \\S+ 0\\.9.*"), crossed);
         }
     }
 }

@@ -499,15 +499,15 @@ public final class MachineController {
         double closestU = Mth.m_14008_(u, -length, length);
         double closestV = Mth.m_14008_(dy, -0.16, 0.16);
         double closestTheta = Mth.m_14008_(theta, -0.2, 0.2);
-        // theta as firstSide: a ball whose center lies inside the arm is pushed out on the side of
-        // the arm it is on.
-        double[] contact = contact(u - closestU, dy - closestV, theta - closestTheta, theta);
+        // The across axis first, with theta as firstSide: a ball whose center lies inside the arm
+        // is pushed out on the side of the arm it is on.
+        double[] contact = contact(theta - closestTheta, dy - closestV, u - closestU, theta);
         if (contact == null) {
             return false;
         }
-        double nx = ux * contact[0] + wx * contact[2];
+        double nx = wx * contact[0] + ux * contact[2];
         double ny = contact[1];
-        double nz = uz * contact[0] + wz * contact[2];
+        double nz = wz * contact[0] + uz * contact[2];
         double contactU = ux * closestU + wx * closestTheta;
         double contactZ = uz * closestU + wz * closestTheta;
         // Tangential speed of the arm at the contact point, in blocks per tick.

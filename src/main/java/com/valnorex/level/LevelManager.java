@@ -115,6 +115,12 @@ public final class LevelManager {
         if (run == null) {
             return;
         }
+        // A start removed during the run takes its best times with it, so the run ends as on
+        // leaving ball form.
+        if (data.markerAt(run.start()) == null) {
+            clear(player);
+            return;
+        }
 
         long now = LevelClock.nanos();
         if (!run.isTimerRunning()) {
@@ -183,7 +189,8 @@ public final class LevelManager {
         }
         // The jump is no move across the course: nothing between the old and new place counts.
         run.forgetPosition();
-        BallNetwork.sendToPlayer(player, CheckpointPacket.returned(run.checkpointsReached()));
+        // The client tells a return to the start by a count of zero.
+        BallNetwork.sendToPlayer(player, CheckpointPacket.returned(checkpoint != null ? run.checkpointsReached() : 0));
     }
 
     /** The completion sheet's Continue: to the active start of the next level, in any dimension. */
@@ -286,9 +293,9 @@ public final class LevelManager {
         if (pos.equals(current)) {
             return;
         }
-        // A row of plates across the track is one checkpoint: a plate next to the active one
-        // takes its place without being counted again.
-        boolean newCheckpoint = current == null || !nextTo(current, pos);
+        // A row of plates across the track is one checkpoint: a plate reached before this run, or
+        // next to one, takes the active one's place without being counted again.
+        boolean newCheckpoint = run.reachedCheckpoints().stream().noneMatch(reached -> nextTo(reached, pos));
         run.setCheckpoint(pos, facing, newCheckpoint);
         if (newCheckpoint) {
             BallNetwork.sendToPlayer(player, CheckpointPacket.reached(run.checkpointsReached()));

@@ -1,5 +1,8 @@
 package com.valnorex.level;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -32,6 +35,7 @@ public final class LevelRun {
     private GlobalPos checkpoint;
     private Direction checkpointFacing = Direction.NORTH;
     private int checkpointsReached;
+    private final Set<GlobalPos> reachedCheckpoints = new HashSet<>();
     private final GhostTrack.Recorder recorder = new GhostTrack.Recorder();
 
     LevelRun(int level, GlobalPos start, int enteredAtServerTick) {
@@ -124,10 +128,16 @@ public final class LevelRun {
     void setCheckpoint(GlobalPos pos, Direction facing, boolean newCheckpoint) {
         this.checkpoint = pos;
         this.checkpointFacing = facing;
+        this.reachedCheckpoints.add(pos);
         if (newCheckpoint) {
             // Moving to a checkpoint that is not new keeps the count unchanged.
             this.checkpointsReached++;
         }
+    }
+
+    /** Every plate this run has made its active checkpoint. */
+    Set<GlobalPos> reachedCheckpoints() {
+        return this.reachedCheckpoints;
     }
 
     /** Drops the active checkpoint. */

@@ -30,6 +30,12 @@ public class SpeedBoostBlock extends BoostPadBlock {
     }
 
     @Override
+    public int setup(BlockState state, double strength) {
+        // Neighbouring pads facing different ways are two pads, each pushing its own way.
+        return 31 * super.setup(state, strength) + state.m_61143_(FACING).ordinal();
+    }
+
+    @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // FACING must be added here, or the default state set in the constructor cannot hold it.
         builder.m_61104_(FACING);
