@@ -20,6 +20,7 @@ class BallFormTest {
             String where = game.run("where");
             assertTrue(where.contains("size 0.8 by 0.8") && where.contains("eye height 0.68")
                     && where.contains("camera THIRD_PERSON_BACK"), where);
+            assertTrue(game.run("respawn", "where").contains("size 0.8 by 0.8"), "kept over respawn");
             assertTrue(game.run("/ball on").contains("You are already a ball."));
             assertTrue(game.run("/ball off").contains("You are no longer a ball."));
             where = game.run("where");

@@ -65,6 +65,8 @@ class RollingTest {
             game.run("tp 0.5 64 0.5", "fill -30 63 -1 -4 63 1 ice", "hold w 20", "wait 20");
             double[] ice = where(game);
             assertTrue(ice[0] < stone[0] - 1 && ice[2] < 2 * stone[2], stone[0] + " vs " + ice[0]);
+            game.run("fill -2 61 -2 2 63 2 water", "tp 0.5 63 0.5", "wait 60");
+            assertTrue(where(game)[1] > 63.3, "floats in water");
         }
     }
 

@@ -6,6 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.annotation.Nullable;
+
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -22,12 +24,21 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.PostChain;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.util.Mth;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraftforge.client.event.ComputeFovModifierEvent;
 import net.minecraftforge.client.event.CustomizeGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderHandEvent;
+import net.minecraftforge.client.event.RenderHighlightEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -94,6 +105,15 @@ final class Frame {
             out.add("player " + other.name() + (replaced ? " (drawn by the mod)" : " drawn as a player"));
             describeBatches(out, "  ");
         }
+        BlockPos target = lookedAt(player);
+        if (target != null) {
+            // The hit's point and face are not worked out: nothing the mod does with the hit reads them.
+            BlockHitResult hit = new BlockHitResult(Vec3.m_82512_(target), Direction.UP, target, false);
+            boolean hidden = MinecraftForge.EVENT_BUS.post(new RenderHighlightEvent.Block(camera, hit, PARTIAL_TICK));
+            out.add("outline of the block at " + target.m_123344_() + (hidden ? " hidden" : " drawn"));
+        }
+        out.add(!type.m_90612_() ? "hand not drawn (third person)"
+                : "hand " + (MinecraftForge.EVENT_BUS.post(new RenderHandEvent()) ? "hidden" : "drawn"));
         for (BlockEntity blockEntity : mc.f_91073_.blockEntities()) {
             BlockEntityRenderer<BlockEntity> renderer = Host.renderers.get(blockEntity.m_58903_());
             if (renderer == null) {
@@ -122,6 +142,30 @@ final class Frame {
                 out.add(String.format(Locale.ROOT, "label \"%s\" at %.2f %.2f %.2f", drawn.text(), drawn.x(), drawn.y(), drawn.z()));
             }
         }
+    }
+
+    /** The block the player's eye looks at within reach (its outline shape, fluids passed through), or null. */
+    @Nullable
+    private static BlockPos lookedAt(LocalPlayer player) {
+        double yaw = Math.toRadians(player.m_146908_());
+        double pitch = Math.toRadians(player.m_146909_());
+        double reach = player.m_7500_() ? 5.0 : 4.5;
+        for (double d = 0.0; d <= reach; d += 0.01) {
+            Vec3 at = new Vec3(player.m_20185_() - Math.sin(yaw) * Math.cos(pitch) * d,
+                    player.m_20186_() + player.m_20192_() - Math.sin(pitch) * d,
+                    player.m_20189_() + Math.cos(yaw) * Math.cos(pitch) * d);
+            BlockPos pos = new BlockPos(Mth.m_14107_(at.f_82479_), Mth.m_14107_(at.f_82480_), Mth.m_14107_(at.f_82481_));
+            BlockState state = player.m_9236_().m_8055_(pos);
+            if (state.m_60767_()) {
+                continue;
+            }
+            for (AABB part : state.m_60734_().m_5940_(state, player.m_9236_(), pos, CollisionContext.m_82749_()).m_83299_()) {
+                if (part.m_82386_(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()).m_82390_(at)) {
+                    return pos;
+                }
+            }
+        }
+        return null;
     }
 
     private static void describeBatches(List<String> out, String indent) {
@@ -168,13 +212,17 @@ final class Frame {
                 debug.getRight().forEach(line -> out.add("debug " + line));
             }
         }
+        MultiBufferSource.BufferSource.hostDrainDrawn();
         if (withScreen && mc.f_91080_ != null) {
             if (!MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Pre(mc.f_91080_, graphics, 0, 0, PARTIAL_TICK))) {
                 mc.f_91080_.m_88315_(graphics, 0, 0, PARTIAL_TICK);
             }
-            Font.hostDrainDrawn();
+            out.add("screen " + mc.f_91080_.m_96636_().getString());
+            for (Font.Drawn drawn : Font.hostDrainDrawn()) {
+                out.add(String.format(Locale.ROOT, "  text \"%s\" at %d %d", drawn.text(), Math.round(drawn.x()), Math.round(drawn.y())));
+            }
+            describeBatches(out, "  ");
         }
-        MultiBufferSource.BufferSource.hostDrainDrawn();
         return out;
     }
 

@@ -40,6 +40,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManagerReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -184,6 +185,8 @@ public final class Host {
             localPlayer = player;
             NetworkRegistry.setLocalPlayer(player);
             joinClient(player);
+        } else if (mc.f_91073_ != null && level.m_46472_() == mc.f_91073_.m_46472_()) {
+            addRemote(mc.f_91073_, player);
         }
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         startTracking(player);
@@ -227,6 +230,31 @@ public final class Host {
         remote.m_6034_(other.m_20185_(), other.m_20186_(), other.m_20189_());
         clientLevel.m_6907_().add(remote);
         remote.m_6210_();
+    }
+
+    /** The local player dies and comes back at the spawn as a new server player, with a new client player. */
+    void respawn() {
+        ServerPlayer old = requireLocal();
+        ServerLevel level = server.m_129783_();
+        ServerPlayer player = new ServerPlayer(server, level, old.name());
+        player.setUUID(old.m_20148_());
+        // The game mode stays, as in the game; of the entity's data only PlayerPersisted survives.
+        player.setCreative(old.m_7500_());
+        player.getPersistentData().m_128365_(Player.PERSISTED_NBT_TAG, old.getPersistentData().m_128469_(Player.PERSISTED_NBT_TAG).copy());
+        player.m_6034_(0.5, Level.SURFACE_Y, 0.5);
+        player.hostSetOldPos();
+        server.players().set(server.players().indexOf(old), player);
+        old.m_284548_().m_6907_().remove(old);
+        old.remove();
+        level.m_6907_().add(player);
+        player.m_6210_();
+        localPlayer = player;
+        NetworkRegistry.setLocalPlayer(player);
+        mc.f_91074_ = null;
+        joinClient(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        startTracking(player);
+        Launcher.say("[respawn] " + player.name() + " respawned");
     }
 
     void logout(ServerPlayer player, String reason) {
@@ -470,7 +498,6 @@ public final class Host {
     }
 
     void save() {
-        LocalPlayer local = mc.f_91074_;
         for (ServerPlayer player : server.players()) {
             savePlayer(player);
         }
@@ -510,7 +537,7 @@ public final class Host {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        Launcher.say("[save] world saved to " + worldDir + (local == null ? "" : ""));
+        Launcher.say("[save] world saved to " + worldDir);
     }
 
     private void savePlayer(ServerPlayer player) {

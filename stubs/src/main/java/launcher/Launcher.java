@@ -53,7 +53,7 @@ public final class Launcher {
 
     /** Actions whose packets are handled within the next tick. */
     private static final java.util.Set<String> ANSWERED =
-            java.util.Set.of("login", "join", "as", "use", "break", "press", "type", "key", "click", "clickat");
+            java.util.Set.of("login", "respawn", "join", "as", "use", "break", "press", "type", "key", "click", "clickat");
 
     @Nullable
     private static Screen shownScreen;
@@ -129,6 +129,7 @@ public final class Launcher {
         switch (w[0].toLowerCase(Locale.ROOT)) {
             case "login" -> host.login(w[1], true);
             case "logout" -> host.logout(host.requireLocal(), "");
+            case "respawn" -> host.respawn();
             case "join" -> host.login(w[1], false);
             case "as" -> as(w[1], rest.substring(w[1].length()).trim());
             case "gamemode" -> gamemode(w[1]);

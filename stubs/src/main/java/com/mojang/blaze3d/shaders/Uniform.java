@@ -30,6 +30,11 @@ public class Uniform {
         LOG.add(new Set(program, name, value));
     }
 
+    // host hook: the values a post chain's json gives the uniform of one pass's program.
+    public void hostSet(float[] given) {
+        System.arraycopy(given, 0, values, 0, Math.min(given.length, values.length));
+    }
+
     @Override
     public String toString() {
         return name + "=" + (values.length == 1 ? Float.toString(values[0]) : Arrays.toString(values));

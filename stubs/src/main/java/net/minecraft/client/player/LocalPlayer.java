@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's LocalPlayer: the player the client plays. hostTick moves it once a client
-// tick by the game's own rules, plainly: the input event, walking impulse, jump, a collision move per
-// axis with step-up, then gravity and friction, then the player tick event.
+// tick by the game's own rules, plainly: the input event, the crouching pose, walking impulse, jump, a
+// collision move per axis with step-up, then gravity and friction (damping in water), then the player
+// tick event.
 package net.minecraft.client.player;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.Mth;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -42,6 +44,7 @@ public class LocalPlayer extends AbstractClientPlayer {
         input.f_108567_ = (forward ? 1.0F : 0.0F) - (back ? 1.0F : 0.0F);
         input.f_108566_ = (left ? 1.0F : 0.0F) - (right ? 1.0F : 0.0F);
         MinecraftForge.EVENT_BUS.post(new MovementInputUpdateEvent(this, input));
+        m_20124_(input.f_108573_ ? Pose.CROUCHING : Pose.STANDING);
 
         Vec3 motion = m_20184_();
         double vx = motion.f_82479_;
@@ -77,8 +80,8 @@ public class LocalPlayer extends AbstractClientPlayer {
 
         if (inWater) {
             vx *= 0.8;
+            vy = vy * 0.8 - 0.005;
             vz *= 0.8;
-            vy -= 0.02;
         } else if (m_147223_()) {
             vy -= 0.08;
         } else {

@@ -24,7 +24,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
 /**
  * Reads the chain's targets and passes, and each pass's program (see EffectInstance). A missing
  * file, a pass naming an undeclared target or an uniform its program lacks fails the construction
- * with an IOException, as the game fails on a broken chain.
+ * with an IOException, as the game fails on a broken chain. Each pass's program takes the
+ * uniform values its entry gives.
  */
 public class PostChain implements AutoCloseable {
 
@@ -83,6 +84,7 @@ public class PostChain implements AutoCloseable {
                             throw new IOException("Post chain " + location + ": uniform '" + name
                                     + "' does not exist in program " + postPass.m_110074_().hostName());
                         }
+                        uniform.hostSet(EffectInstance.floats(u.getAsJsonObject().getAsJsonArray("values")));
                     }
                 }
                 f_110009_.add(postPass);

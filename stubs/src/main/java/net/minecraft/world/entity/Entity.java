@@ -46,6 +46,7 @@ public abstract class Entity {
     private CompoundTag persistentData;
     @Nullable
     private Pose forcedPose;
+    private Pose pose = Pose.STANDING;
     private boolean removed;
     private boolean sprinting;
     @Nullable
@@ -281,9 +282,17 @@ public abstract class Entity {
         this.forcedPose = pose;
     }
 
-    /** getPose */
+    /** setPose: a new pose refreshes the size. */
+    public void m_20124_(Pose pose) {
+        if (pose != this.pose) {
+            this.pose = pose;
+            m_6210_();
+        }
+    }
+
+    /** getPose: a forced pose wins over the entity's own. */
     public Pose m_20089_() {
-        return forcedPose != null ? forcedPose : Pose.STANDING;
+        return forcedPose != null ? forcedPose : pose;
     }
 
     /** refreshDimensions: recomputes size and eye height, letting Forge's size event change them. */

@@ -2,6 +2,7 @@
 package net.minecraftforge.network.simple;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
@@ -9,6 +10,7 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.network.NetworkDirection;
@@ -46,23 +48,20 @@ public class SimpleChannel {
     /** To the client(s) the target names: only the local client handles it; others are logged as sent. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
         Registration<M> registration = registration(message, NetworkDirection.PLAY_TO_CLIENT);
-        ServerPlayer local = NetworkRegistry.getLocalPlayer();
-        Object to = target.target();
-        boolean reachesLocal;
-        if (local == null || to == null) {
-            reachesLocal = false;
-        } else if (target.distributor() == PacketDistributor.PLAYER) {
-            reachesLocal = to == local;
-        } else {
-            reachesLocal = to == local || to instanceof Entity entity
-                    && entity.m_9236_().m_46472_() == local.m_9236_().m_46472_();
+        List<ServerPlayer> reached = List.of();
+        if (target.distributor() == PacketDistributor.PLAYER) {
+            reached = List.of((ServerPlayer) target.target());
+        } else if (target.target() instanceof Entity entity && entity.m_9236_() instanceof ServerLevel level) {
+            // every player in the entity's dimension tracks it, the entity itself among them
+            reached = level.m_6907_();
         }
-        if (to != local && to instanceof ServerPlayer other) {
-            NetworkRegistry.sentLog.accept("[" + name + "] " + message + " sent to "
-                    + other.m_7755_().getString() + " (no client here)");
-        }
-        if (reachesLocal) {
-            deliver(registration, message, null);
+        for (ServerPlayer player : reached) {
+            if (player == NetworkRegistry.getLocalPlayer()) {
+                deliver(registration, message, null);
+            } else {
+                NetworkRegistry.sentLog.accept("[" + name + "] " + message + " sent to "
+                        + player.m_7755_().getString() + " (no client here)");
+            }
         }
     }
 

@@ -31,9 +31,15 @@ public abstract class Player extends LivingEntity {
         this.name = name;
     }
 
+    /** Crouching makes a player 1.5 tall. */
+    @Override
+    public EntityDimensions m_6972_(Pose pose) {
+        return pose == Pose.CROUCHING ? EntityDimensions.m_20398_(0.6F, 1.5F) : super.m_6972_(pose);
+    }
+
     @Override
     public float standingEyeHeight(Pose pose, EntityDimensions size) {
-        return 1.62F;
+        return pose == Pose.CROUCHING ? 1.27F : 1.62F;
     }
 
     // host hook: the player's name, as the launcher prints it.
