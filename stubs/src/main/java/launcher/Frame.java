@@ -147,13 +147,11 @@ final class Frame {
     /** The block the player's eye looks at within reach (its outline shape, fluids passed through), or null. */
     @Nullable
     private static BlockPos lookedAt(LocalPlayer player) {
-        double yaw = Math.toRadians(player.m_146908_());
-        double pitch = Math.toRadians(player.m_146909_());
+        Vec3 look = player.hostLook();
         double reach = player.m_7500_() ? 5.0 : 4.5;
         for (double d = 0.0; d <= reach; d += 0.01) {
-            Vec3 at = new Vec3(player.m_20185_() - Math.sin(yaw) * Math.cos(pitch) * d,
-                    player.m_20186_() + player.m_20192_() - Math.sin(pitch) * d,
-                    player.m_20189_() + Math.cos(yaw) * Math.cos(pitch) * d);
+            Vec3 at = new Vec3(player.m_20185_() + look.f_82479_ * d,
+                    player.m_20186_() + player.m_20192_() + look.f_82480_ * d, player.m_20189_() + look.f_82481_ * d);
             BlockPos pos = new BlockPos(Mth.m_14107_(at.f_82479_), Mth.m_14107_(at.f_82480_), Mth.m_14107_(at.f_82481_));
             BlockState state = player.m_9236_().m_8055_(pos);
             if (state.m_60767_()) {

@@ -250,6 +250,7 @@ public final class Host {
         player.m_6210_();
         localPlayer = player;
         NetworkRegistry.setLocalPlayer(player);
+        // The client gets a new player too: joinClient keeps only a player of the same UUID.
         mc.f_91074_ = null;
         joinClient(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));

@@ -156,6 +156,13 @@ public abstract class Entity {
         this.xRot = xRot;
     }
 
+    // host hook: the unit vector the entity looks along, from its yaw and pitch.
+    public Vec3 hostLook() {
+        double yaw = Math.toRadians(yRot);
+        double pitch = Math.toRadians(xRot);
+        return new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
     public AABB m_20191_() {
         return box;
     }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 
 public class BlockPlaceContext {
 
@@ -44,11 +45,10 @@ public class BlockPlaceContext {
         if (player == null) {
             return Direction.NORTH;
         }
-        double pitch = Math.toRadians(player.m_146909_());
-        double yaw = Math.toRadians(player.m_146908_());
-        double lookX = -Math.sin(yaw) * Math.cos(pitch);
-        double lookY = -Math.sin(pitch);
-        double lookZ = Math.cos(yaw) * Math.cos(pitch);
+        Vec3 look = player.hostLook();
+        double lookX = look.f_82479_;
+        double lookY = look.f_82480_;
+        double lookZ = look.f_82481_;
         double ax = Math.abs(lookX);
         double ay = Math.abs(lookY);
         double az = Math.abs(lookZ);
