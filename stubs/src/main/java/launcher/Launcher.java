@@ -18,6 +18,7 @@ import javax.annotation.Nullable;
 
 import org.lwjgl.glfw.GLFW;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
@@ -341,6 +342,8 @@ public final class Launcher {
         switch (key) {
             case "f1" -> mc.f_91066_.f_92062_ = !mc.f_91066_.f_92062_;
             case "f3" -> mc.f_91066_.f_92063_ = !mc.f_91066_.f_92063_;
+            case "f5" -> mc.f_91066_.m_92157_(mc.f_91066_.m_92176_().m_90612_()
+                    ? CameraType.THIRD_PERSON_BACK : CameraType.FIRST_PERSON);
             case "e" -> mc.f_91066_.f_92092_.hostPress();
             case "q" -> mc.f_91066_.f_92094_.hostPress();
             case "f" -> mc.f_91066_.f_92093_.hostPress();
