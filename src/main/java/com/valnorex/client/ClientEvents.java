@@ -5,6 +5,7 @@ import com.valnorex.client.render.BallRenderer;
 import com.valnorex.client.render.ShaderMods;
 import com.valnorex.client.render.SphereMesh;
 import com.valnorex.level.LevelClock;
+import com.valnorex.physics.BallPhysics;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.PoseStack;
 
@@ -177,7 +178,7 @@ public final class ClientEvents {
             // Speed is normalised by 0.63225 and clamped to [0, 1.5], so the FOV grows by at most
             // 15%. For example, a speed of 0.316 gives about 0.5, which scales the modifier by
             // 1.05.
-            float speed = (float) Mth.m_14008_(LocalBallController.currentSpeed() / 0.63225, 0D, 1.5D);
+            float speed = (float) Mth.m_14008_(LocalBallController.currentSpeed() / BallPhysics.CRUISE_SPEED, 0D, 1.5D);
             event.setNewFovModifier(event.getNewFovModifier() * (1F + SPEED_FOV_BOOST * speed));
         }
     }

@@ -1,6 +1,7 @@
 package com.valnorex.client;
 
 import com.valnorex.ball.SyncedBallStates;
+import com.valnorex.physics.BallPhysics;
 import com.valnorex.registry.ModSounds;
 
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public final class RollingSounds {
         private float level;
         private int age;
 
-        Loop(Player player, Ground ground, net.minecraft.sounds.SoundEvent sound) {
+        Loop(Player player, Ground ground, SoundEvent sound) {
             super(sound, SoundSource.PLAYERS, SoundInstance.m_235150_());
             this.player = player;
             this.ground = ground;
@@ -241,14 +242,14 @@ public final class RollingSounds {
             if (rolling && groundUnder(player) == ground) {
                 // Speed 0.63225 gives 1.0, half that gives about 0.57, and the clamp at 1.3 caps
                 // it near 1.23.
-                target = (float) Math.pow(Mth.m_14008_(speed / 0.63225, 0.0, 1.3), 0.8);
+                target = (float) Math.pow(Mth.m_14008_(speed / BallPhysics.CRUISE_SPEED, 0.0, 1.3), 0.8);
             }
             level += Mth.m_14036_(target - level, -FADE, FADE);
             // The loudest volume is about 1.23 × 0.75 ≈ 0.93.
             this.f_119573_ = level * MAX_VOLUME;
             // Pitch is 0.65 at rest and 1.2 at speed 0.63225, capped at 1.9. It is updated even
             // when target is 0.
-            this.f_119574_ = (float) Mth.m_14008_(0.65 + 0.55 * speed / 0.63225, 0.6, 1.9);
+            this.f_119574_ = (float) Mth.m_14008_(0.65 + 0.55 * speed / BallPhysics.CRUISE_SPEED, 0.6, 1.9);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.valnorex.client;
 
 import com.valnorex.ValnoRex;
 import com.valnorex.client.render.ShaderMods;
+import com.valnorex.physics.BallPhysics;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.lang.reflect.Field;
@@ -55,7 +56,7 @@ public final class SpeedEffects {
         LocalPlayer player = minecraft.f_91074_;
         // Speed is a fraction of 0.63225, so 1.0 is the base ball's top speed.
         double speed = player != null && LocalBallController.isRolling(player)
-                ? LocalBallController.currentSpeed() / 0.63225 : 0;
+                ? LocalBallController.currentSpeed() / BallPhysics.CRUISE_SPEED : 0;
         // Pullback begins at 0.5 and is complete at 2.0. For example, 1.25 gives 0.5 × 2.5 = 1.25
         // blocks.
         double pullbackTarget = Mth.m_14008_((speed - 0.5) / 1.5, 0.0, 1.0) * MAX_PULLBACK;
