@@ -202,14 +202,14 @@ public final class LocalBallController {
         // do, nudge it away from the supported side so it rolls off the edge
         // instead of balancing on it, unless the player steers back.
         if (onGround && !inFluid && !brake && findOpenEdge(player, EDGE_DIRECTION)
-                && wishX * EDGE_DIRECTION[0] + wishZ * EDGE_DIRECTION[1] > -0.5) {
-            MOTION.x += EDGE_DIRECTION[0] * 0.012;
-            MOTION.z += EDGE_DIRECTION[1] * 0.012;
+                && wishX * EDGE_DIRECTION[0] + wishZ * EDGE_DIRECTION[1] > BallPhysics.EDGE_ROLL_RESIST) {
+            MOTION.x += EDGE_DIRECTION[0] * BallPhysics.EDGE_ROLL_ACCELERATION;
+            MOTION.z += EDGE_DIRECTION[1] * BallPhysics.EDGE_ROLL_ACCELERATION;
         }
 
         // Jumping stays allowed for 3 ticks after leaving the ground.
         if (onGround) {
-            coyoteTicks = 3;
+            coyoteTicks = BallPhysics.COYOTE_TICKS;
             lastGroundY = player.m_20186_();
         } else if (coyoteTicks > 0) {
             coyoteTicks--;
@@ -222,13 +222,13 @@ public final class LocalBallController {
         // tick, and 0.8 or more gives the full 0.014.
         if (inFluid) {
             if (brake) {
-                MOTION.y -= 0.04;
+                MOTION.y -= BallPhysics.DIVE_ACCELERATION;
             } else if (waterDepth > 0.0) {
-                MOTION.y += 0.014 * Math.min(1.0, waterDepth / 0.800000011920929);
+                MOTION.y += BallPhysics.BUOYANCY * Math.min(1.0, waterDepth / 0.800000011920929);
             }
         } else {
             // Vertical drag applies only out of fluid.
-            MOTION.y *= 0.98;
+            MOTION.y *= BallPhysics.VERTICAL_DRAG;
         }
 
         if (jump) {
@@ -236,14 +236,14 @@ public final class LocalBallController {
             // with the swim push.
             boolean wading = onGround && Math.max(waterDepth, lavaDepth) <= SHALLOW_FLUID_DEPTH;
             if (inFluid && !wading) {
-                MOTION.y += 0.04;
+                MOTION.y += BallPhysics.SWIM_UP_ACCELERATION;
             } else if (coyoteTicks > 0 && jumpCooldown == 0) {
                 // Assigned rather than added, so a jump replaces any fall speed. Clearing
                 // coyoteTicks and setting the cooldown blocks a second jump within the next 4
                 // ticks.
-                MOTION.y = 0.42 * jumpFactor(player) + player.m_285755_();
+                MOTION.y = BallPhysics.JUMP_VELOCITY * jumpFactor(player) + player.m_285755_();
                 coyoteTicks = 0;
-                jumpCooldown = 4;
+                jumpCooldown = BallPhysics.JUMP_COOLDOWN_TICKS;
                 player.f_19812_ = true;
             }
         }
@@ -361,7 +361,7 @@ public final class LocalBallController {
                 && !player.m_6147_()) {
             // For example, a request of 0.2 along X that ends at 0.1 along X gives 0.5.
             double slowdown = uniformSlowdown(requestedX, requestedZ, velocity.f_82479_, velocity.f_82481_);
-            if (slowdown > 0.0 && slowdown < 0.95) {
+            if (slowdown > 0.0 && slowdown < BallPhysics.STICKY_BLOCK_THRESHOLD) {
                 double keep = BallPhysics.stickyKeep(slowdown);
                 MOTION.x = requestedX * keep;
                 MOTION.z = requestedZ * keep;
@@ -434,7 +434,7 @@ public final class LocalBallController {
             changed = true;
             if (MOTION.y > upwardBefore) {
                 coyoteTicks = 0;
-                jumpCooldown = 4;
+                jumpCooldown = BallPhysics.JUMP_COOLDOWN_TICKS;
             }
         }
 
@@ -446,7 +446,7 @@ public final class LocalBallController {
             // jump window.
             if (MOTION.y > upwardBefore + 0.1) {
                 coyoteTicks = 0;
-                jumpCooldown = 4;
+                jumpCooldown = BallPhysics.JUMP_COOLDOWN_TICKS;
             }
         }
 
@@ -567,7 +567,7 @@ public final class LocalBallController {
         resetMotionState();
         PadController.reset();
         MachineController.reset();
-        MachineBlockEntity.forgetClientParts();
+        MachineBlockEntity.forgetLoadedOnClient();
         restoreCamera();
     }
 

@@ -215,7 +215,7 @@ public class MachineBlockEntity extends BlockEntity {
     }
 
     /** Drop every remembered machine. */
-    public static void forgetClientParts() {
+    public static void forgetLoadedOnClient() {
         // Entities still loaded are not added back until their onLoad runs again.
         LOADED_ON_CLIENT.clear();
     }

@@ -262,10 +262,9 @@ public final class BallPhysics {
         double baseline = motion.horizontalSpeed();
 
         if (hasInput) {
-            double speed = baseline;
             // How well the motion already follows the input. Below 1 means sliding sideways or the
             // input points backward; the turn assist below accelerates more the larger this gap.
-            double alignment = speed > 0.0001 ? (motion.x * wishX + motion.z * wishZ) / speed : 1.0;
+            double alignment = baseline > 0.0001 ? (motion.x * wishX + motion.z * wishZ) / baseline : 1.0;
 
             double acceleration;
             double turnAssist;
@@ -342,9 +341,9 @@ public final class BallPhysics {
      * forward. The result is never faster than the speed before steering.
      */
     private static void steer(Motion motion, double wishX, double wishZ, double gain) {
-        double opened = motion.horizontalSpeed();
+        double startSpeed = motion.horizontalSpeed();
         // Nearly stopped, so there is no direction worth splitting.
-        if (opened < 1.0e-4) {
+        if (startSpeed < 1.0e-4) {
             return;
         }
         // Speed along the input; the remainder is the sideways part. The split is exact only for a
@@ -368,11 +367,11 @@ public final class BallPhysics {
         motion.z = parallel * wishZ + perpZ;
 
         // Steering must not add speed.
-        double grew = motion.horizontalSpeed();
+        double endSpeed = motion.horizontalSpeed();
         // When the velocity mostly follows the input, the carried speed can outweigh what was
         // removed, so the speed is scaled back to its starting value.
-        if (grew > opened) {
-            motion.setHorizontalSpeed(opened);
+        if (endSpeed > startSpeed) {
+            motion.setHorizontalSpeed(startSpeed);
         }
     }
 
@@ -414,22 +413,22 @@ public final class BallPhysics {
 
     /** @param slopeGravity how strongly this grade turns height into speed */
     public static void changeHeight(Motion motion, double deltaHeight, double slopeGravity) {
-        double read = motion.horizontalSpeed();
+        double currentSpeed = motion.horizontalSpeed();
         // Below MIN_CLIMB_SPEED the height change is ignored entirely.
-        if (read < MIN_CLIMB_SPEED) {
+        if (currentSpeed < MIN_CLIMB_SPEED) {
             return;
         }
         // A single tick counts at most 1.5 blocks up or down.
         double dH = Math.max(-MAX_SLOPE_DROP, Math.min(deltaHeight, MAX_SLOPE_DROP));
         // Speed squared minus 2 * g * dH. Example with g 0.012 at speed 0.5: dropping 1 block
         // gives 0.523, climbing 1 block gives 0.475.
-        double next = read * read - 2 * slopeGravity * dH;
+        double next = currentSpeed * currentSpeed - 2 * slopeGravity * dH;
         // The floor 0.0009 is 0.03 squared, so a climb too steep for the speed leaves it at
         // MIN_CLIMB_SPEED in the same direction instead of stopping or reversing. Example: speed
         // 0.1 climbing 1 block ends at 0.03.
         double speed = Math.sqrt(Math.max(next, 0.0009));
         // Hold the result to the same ceiling the roll uses.
-        motion.setHorizontalSpeed(Math.min(speed, speedLimit(read)));
+        motion.setHorizontalSpeed(Math.min(speed, speedLimit(currentSpeed)));
     }
 
     // --- Boost ---
