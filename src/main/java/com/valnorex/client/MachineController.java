@@ -372,19 +372,19 @@ public final class MachineController {
         if (NEARBY.isEmpty()) {
             return false;
         }
-        boolean teleported = false;
+        boolean changed = false;
         Level level = player.m_9236_();
         double strongestHit = 0;
 
         if (blockedX) {
             motion.x = BallPhysics.bounceOffWall(blockedSpeedX);
             strongestHit = Math.max(strongestHit, Math.abs(blockedSpeedX));
-            teleported = true;
+            changed = true;
         }
         if (blockedZ) {
             motion.z = BallPhysics.bounceOffWall(blockedSpeedZ);
             strongestHit = Math.max(strongestHit, Math.abs(blockedSpeedZ));
-            teleported = true;
+            changed = true;
         }
         // Sound plays only for a hit faster than 0.14 blocks per tick. Volume follows the speed
         // within 0.2 to 0.8, so a hit at 0.5 plays at 0.5 and one at 1.2 at 0.8.
@@ -397,17 +397,17 @@ public final class MachineController {
         // Only upward speed is cancelled when the ball hits a deck's underside.
         if (blockedUp && motion.y > 0) {
             motion.y = 0;
-            teleported = true;
+            changed = true;
         }
         if (shoveX != 0) {
             // The deck's push sets a floor on speed in its direction: with shoveX 0.1, a motion.x
             // of -0.05 becomes 0.1, while 0.2 stays.
             motion.x = shoveX > 0 ? Math.max(motion.x, shoveX) : Math.min(motion.x, shoveX);
-            teleported = true;
+            changed = true;
         }
         if (shoveZ != 0) {
             motion.z = shoveZ > 0 ? Math.max(motion.z, shoveZ) : Math.min(motion.z, shoveZ);
-            teleported = true;
+            changed = true;
         }
 
         double runTime = MachineClock.tickStart();
@@ -453,7 +453,7 @@ public final class MachineController {
             }
             player.m_6853_(true);
             riding = true;
-            teleported = true;
+            changed = true;
             // Only the first deck the ball stands on is handled.
             break;
         }
@@ -462,12 +462,12 @@ public final class MachineController {
         Vec3 core = player.m_20182_().m_82520_(0, 0.4F, 0);
         for (MachineBlockEntity machine : NEARBY) {
             if (machine.kind() == MachineKind.SPINNER) {
-                teleported |= hitBySpinner(player, machine, core, afterRunTime, motion);
+                changed |= hitBySpinner(player, machine, core, afterRunTime, motion);
             } else if (machine.kind() == MachineKind.HAMMER) {
-                teleported |= hitByHammer(player, machine, core, afterRunTime, motion);
+                changed |= hitByHammer(player, machine, core, afterRunTime, motion);
             }
         }
-        return teleported;
+        return changed;
     }
 
     /**
@@ -494,30 +494,30 @@ public final class MachineController {
         double dy = core.f_82480_ - hubCenter.f_82480_;
         double dz = core.f_82481_ - hubCenter.f_82481_;
         double u = dx * ux + dz * uz;
-        double theta = dx * wx + dz * wz;
+        double w = dx * wx + dz * wz;
         double length = spinner.value(0);
         double closestU = Mth.m_14008_(u, -length, length);
-        double closestV = Mth.m_14008_(dy, -0.16, 0.16);
-        double closestTheta = Mth.m_14008_(theta, -0.2, 0.2);
-        // The across axis first, with theta as firstSide: a ball whose center lies inside the arm
+        double closestV = Mth.m_14008_(dy, -MachineBlockEntity.SPINNER_HALF_HEIGHT, MachineBlockEntity.SPINNER_HALF_HEIGHT);
+        double closestW = Mth.m_14008_(w, -MachineBlockEntity.SPINNER_HALF_THICKNESS, MachineBlockEntity.SPINNER_HALF_THICKNESS);
+        // The across axis first, with w as firstSide: a ball whose center lies inside the arm
         // is pushed out on the side of the arm it is on.
-        double[] contact = contact(theta - closestTheta, dy - closestV, u - closestU, theta);
+        double[] contact = contact(w - closestW, dy - closestV, u - closestU, w);
         if (contact == null) {
             return false;
         }
         double nx = wx * contact[0] + ux * contact[2];
         double ny = contact[1];
         double nz = wz * contact[0] + uz * contact[2];
-        double contactU = ux * closestU + wx * closestTheta;
-        double contactZ = uz * closestU + wz * closestTheta;
+        double contactX = ux * closestU + wx * closestW;
+        double contactZ = uz * closestU + wz * closestW;
         // Tangential speed of the arm at the contact point, in blocks per tick.
         double omega = MachineMotion.spinnerSpeed(spinner.value(1)) / 20.0;
         // (-z*omega, x*omega) is the speed of a point at that offset turning about the vertical
-        // axis. Example: a contact 1 block along x with omega 0.1 moves at 0.1 along z. contactU
+        // axis. Example: a contact 1 block along x with omega 0.1 moves at 0.1 along z. contactX
         // holds the world x offset.
         double armVx = -contactZ * omega;
-        double armVz = contactU * omega;
-        return knock(player, spinner, motion, nx, ny, nz, armVx, 0, armVz, 0.32, MachineKind.SPINNER);
+        double armVz = contactX * omega;
+        return knock(player, spinner, motion, nx, ny, nz, armVx, 0, armVz, MachineMotion.SPINNER_KICK, MachineKind.SPINNER);
     }
 
     /**
@@ -551,9 +551,9 @@ public final class MachineController {
         double a = dx * fwdX + dy * fwdY + dz * fwdZ;
         double b = dx * upX + dy * upY + dz * upZ;
         double c = dx * rightX + dz * rightZ;
-        double closestA = Mth.m_14008_(a, -0.5, 0.5);
-        double closestB = Mth.m_14008_(b, -0.5, 0.5);
-        double closestC = Mth.m_14008_(c, -0.75, 0.75);
+        double closestA = Mth.m_14008_(a, -MachineBlockEntity.HEAD_HALF_SWING, MachineBlockEntity.HEAD_HALF_SWING);
+        double closestB = Mth.m_14008_(b, -MachineBlockEntity.HEAD_HALF_HANDLE, MachineBlockEntity.HEAD_HALF_HANDLE);
+        double closestC = Mth.m_14008_(c, -MachineBlockEntity.HEAD_HALF_ACROSS, MachineBlockEntity.HEAD_HALF_ACROSS);
         // contact: difference from the head, back in world coordinates.
         double[] contact = contact(a - closestA, b - closestB, c - closestC, a);
         if (contact == null) {
@@ -566,7 +566,7 @@ public final class MachineController {
         // Blow speed along fwd, in blocks per tick.
         double speed = MachineMotion.hammerSpeed(hammer.value(1), runTime)
                 * hammer.value(0) / 20.0;
-        return knock(player, hammer, motion, nx, ny, nz, fwdX * speed, fwdY * speed, fwdZ * speed, 0.55, MachineKind.HAMMER);
+        return knock(player, hammer, motion, nx, ny, nz, fwdX * speed, fwdY * speed, fwdZ * speed, MachineMotion.HAMMER_KICK, MachineKind.HAMMER);
     }
 
     /**
@@ -599,7 +599,7 @@ public final class MachineController {
             double partVx,
             double partVy,
             double partVz,
-            double force,
+            double kick,
             MachineKind kind
     ) {
         // Cooldowns are kept per block position: a machine that hit at tick 10 can hit again from
@@ -610,7 +610,7 @@ public final class MachineController {
         }
         // A refused knock records no cooldown and no count, so the machine may try again next
         // tick.
-        if (!MachineMotion.knock(motion, nx, ny, nz, partVx, partVy, partVz, force)) {
+        if (!MachineMotion.knock(motion, nx, ny, nz, partVx, partVy, partVz, kick)) {
             return false;
         }
         LAST_HIT.put(machine.m_58899_(), ticks);

@@ -24,7 +24,7 @@ import net.minecraft.world.phys.BlockHitResult;
  */
 public abstract class MachineBlock extends LevelMarkerBlock {
 
-    /** Which mold this machine wears. */
+    /** Which kind of machine this is. */
     public abstract MachineKind kind();
 
     /** The property holding which way this machine points. */

@@ -2,7 +2,7 @@ package com.valnorex.machine;
 
 import java.util.List;
 
-/** The three machine molds. Ids are also used in translation keys. */
+/** The three machine kinds. Ids are also used in translation keys. */
 public enum MachineKind {
 
     /**

@@ -57,7 +57,7 @@ public final class MachineManager {
 
         machine.setValues(rounded);
         player.m_213846_(Component.m_237110_(
-                "valnorex.machine." + kind.id() + ".set", (Object[]) formatted(rounded)).m_130940_(ChatFormatting.GREEN));
+                "valnorex.machine." + kind.id() + ".set", formatted(rounded)).m_130940_(ChatFormatting.GREEN));
     }
 
     /** Formatted for the chat line. */

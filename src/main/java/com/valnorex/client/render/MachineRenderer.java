@@ -91,39 +91,39 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                 // The platform box is in world coordinates; subtracting the block position makes
                 // it local. For example, x 10.2..11.2 at block x 10 becomes 0.2..1.2. Light is
                 // still sampled from the world-space box.
-                AABB m = be.platformBox(t).m_82386_(-pos.m_123341_(), -pos.m_123342_(), -pos.m_123343_());
+                AABB localBox = be.platformBox(t).m_82386_(-pos.m_123341_(), -pos.m_123342_(), -pos.m_123343_());
                 int light = lightAt(level, be.platformBox(t).m_82399_());
                 TextureAtlasSprite side = sprite("platform_side");
-                box(poseStack, consumer, m, sprite("platform_top"), side, side, light);
+                box(poseStack, consumer, localBox, sprite("platform_top"), side, side, light);
             }
             case SPINNER -> {
                 Vec3 hub = be.spinnerHub();
                 int light = lightAt(level, hub);
                 TextureAtlasSprite metal = sprite("machine_metal");
                 // The standing shaft, then the rotating bar at hub height.
-                float h = 0.45F;
+                float h = (float)MachineBlockEntity.SPINNER_HEIGHT;
                 box(poseStack, consumer,
                     new AABB(0.5 - HUB_HALF, 0.0, 0.5 - HUB_HALF, 0.5 + HUB_HALF, h + 0.2, 0.5 + HUB_HALF),
                     metal, metal, metal, light);
                 poseStack.m_85836_();
-                poseStack.m_252880_(0.5F, (float)h, 0.5F);
+                poseStack.m_252880_(0.5F, h, 0.5F);
                 poseStack.m_252781_(Axis.f_252436_.m_252961_((float)(-be.spinnerAngle(t))));
                 // value(0) is the bar's half-length. A value of 1.5 gives a bar 3 long, 0.32 high
                 // and 0.4 deep, rotated about the block centre at height 0.45.
                 double barLen = be.value(0);
-                double armHalf = 0.16;
-                double armDepth = 0.2;
+                double barHalfHeight = MachineBlockEntity.SPINNER_HALF_HEIGHT;
+                double barHalfThickness = MachineBlockEntity.SPINNER_HALF_THICKNESS;
                 TextureAtlasSprite bar = sprite("spinner_bar");
                 box(poseStack, consumer,
-                    new AABB(-barLen, -armHalf, -armDepth, barLen, armHalf, armDepth),
+                    new AABB(-barLen, -barHalfHeight, -barHalfThickness, barLen, barHalfHeight, barHalfThickness),
                     bar, bar, bar, light);
                 poseStack.m_85849_();
             }
             case HAMMER -> {
-                double depth = be.hammerAngle(t);
+                double swing = be.hammerAngle(t);
                 // The same swing value poses the arm and locates the head for lighting, so the
                 // head's light follows it through the swing.
-                int light = lightAt(level, be.hammerHead(depth));
+                int light = lightAt(level, be.hammerHead(swing));
                 Direction facing = be.facing();
                 TextureAtlasSprite metal = sprite("machine_metal");
                 double reach = be.value(0);
@@ -134,7 +134,7 @@ public class MachineRenderer implements BlockEntityRenderer<MachineBlockEntity> 
                         (float)Math.atan2(-facing.m_122431_(), facing.m_122429_())));
                 // Order matters: this pitch acts in the already-yawed frame, so the swing follows
                 // the facing rather than a fixed world axis.
-                poseStack.m_252781_(Axis.f_252403_.m_252961_((float)depth));
+                poseStack.m_252781_(Axis.f_252403_.m_252961_((float)swing));
                 // Pivot block, then the arm down to the head.
                 float halfBody = PIVOT_HALF;
                 box(poseStack, consumer,
