@@ -23,7 +23,7 @@ public final class ClientLevelState {
     /**
      * Stays -1 until a packet supplies a value, and is set back to -1 by clear().
      */
-    private static int best = -1;
+    private static int best = LevelTimes.NONE;
     private static boolean arrivalPending;
     private static int checkpoints;
 
@@ -55,7 +55,7 @@ public final class ClientLevelState {
         phase = LevelStatePacket.Phase.NONE;
         level = 0;
         timerStart = 0L;
-        best = -1;
+        best = LevelTimes.NONE;
         arrivalPending = false;
         checkpoints = 0;
     }

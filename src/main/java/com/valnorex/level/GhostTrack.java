@@ -100,7 +100,7 @@ public final class GhostTrack {
             return false;
         }
         // The times strictly increase, so the divisor is positive and t lies in [0, 1).
-        double t = (elapsedMillis - times[a]) / (double) (times[b] - times[a]);
+        double t = (elapsedMillis - times[a]) / (times[b] - times[a]);
         out[0] = xs[a] + (xs[b] - xs[a]) * t;
         out[1] = ys[a] + (ys[b] - ys[a]) * t;
         out[2] = zs[a] + (zs[b] - zs[a]) * t;

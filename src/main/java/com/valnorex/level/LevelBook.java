@@ -102,34 +102,34 @@ public final class LevelBook<P> {
         return entries.size();
     }
 
-    /** A player's best millis at the given start location, or -1 if none recorded. */
+    /** A player's best time at the given start location, or -1 if none recorded. */
     public int getBestTime(UUID player, P startLocation) {
         Map<UUID, Integer> times = bestTimes.get(startLocation);
         Integer best = times == null ? null : times.get(player);
         // -1 is the "no time" sentinel.
-        return best == null ? -1 : best;
+        return best == null ? LevelTimes.NONE : best;
     }
 
-    /** A player's best millis at a level's active start, or -1 if none recorded or no such level. */
+    /** A player's best time at a level's active start, or -1 if none recorded or no such level. */
     public int getBestTime(UUID player, int level) {
         Entry<P> active = activeEntry(level);
-        return active == null ? -1 : getBestTime(player, active.location());
+        return active == null ? LevelTimes.NONE : getBestTime(player, active.location());
     }
 
     /** Record a time if it is strictly better than the stored best. A time at a start location that
      *  is not registered is rejected.
      *  @return true if this became the stored best for that player at that start */
-    public boolean submitTime(UUID player, P startLocation, int millis) {
+    public boolean submitTime(UUID player, P startLocation, int time) {
         if (!entries.containsKey(startLocation)) {
             return false;
         }
         int best = getBestTime(player, startLocation);
         // A tie is not an improvement: an equal time returns false and leaves the stored best as
         // it is.
-        if (best != -1 && millis >= best) {
+        if (best != LevelTimes.NONE && time >= best) {
             return false;
         }
-        bestTimes.computeIfAbsent(startLocation, k -> new HashMap<>()).put(player, millis);
+        bestTimes.computeIfAbsent(startLocation, k -> new HashMap<>()).put(player, time);
         return true;
     }
 
@@ -168,23 +168,23 @@ public final class LevelBook<P> {
 
     /** Restore one best time: the minimum wins if restored twice, and times at unknown start
      *  locations (or negative times) are dropped. */
-    public void restoreBestTime(P startLocation, UUID player, int millis) {
+    public void restoreBestTime(P startLocation, UUID player, int time) {
         // Entries must be restored before best times, or every time is dropped here.
-        if (millis < 0 || !entries.containsKey(startLocation)) {
+        if (time < 0 || !entries.containsKey(startLocation)) {
             return;
         }
-        bestTimes.computeIfAbsent(startLocation, k -> new HashMap<>()).merge(player, millis, Math::min);
+        bestTimes.computeIfAbsent(startLocation, k -> new HashMap<>()).merge(player, time, Math::min);
     }
 
     /** Adopt a per-level best time onto a level's active start; the lower of the existing and the
      *  adopted time is kept.
      *  @return true if the level has an active start and the time is not negative */
-    public boolean adoptBestTimeByLevel(UUID player, int level, int millis) {
+    public boolean adoptBestTimeByLevel(UUID player, int level, int time) {
         Entry<P> active = activeEntry(level);
-        if (active == null || millis < 0) {
+        if (active == null || time < 0) {
             return false;
         }
-        restoreBestTime(active.location(), player, millis);
+        restoreBestTime(active.location(), player, time);
         return true;
     }
 }

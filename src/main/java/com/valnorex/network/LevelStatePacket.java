@@ -1,6 +1,7 @@
 package com.valnorex.network;
 
 import com.valnorex.client.ClientPacketHandler;
+import com.valnorex.level.LevelTimes;
 
 import java.util.function.Supplier;
 
@@ -24,7 +25,7 @@ public record LevelStatePacket(LevelStatePacket.Phase phase, int level, int elap
      * NONE always sends level 0, elapsed 0 and best -1.
      */
     public static LevelStatePacket none() {
-        return new LevelStatePacket(Phase.NONE, 0, 0, -1);
+        return new LevelStatePacket(Phase.NONE, 0, 0, LevelTimes.NONE);
     }
 
     /**

@@ -149,7 +149,7 @@ public class LevelCompleteScreen extends Screen {
             float pulse = 0.5f + 0.5f * Mth.m_14031_((ticks + partialTick) * 0.35f);
             graphics.m_280653_(f_96547_, Component.m_237115_("gui.valnorex.level_complete.new_record"),
                     centre, line, blend(COLOR_RECORD, COLOR_RECORD_BRIGHT, pulse));
-        } else if (result.previousBest() == -1) {
+        } else if (result.previousBest() == LevelTimes.NONE) {
             graphics.m_280653_(f_96547_, Component.m_237115_("gui.valnorex.level_complete.first"),
                     centre, line, COLOR_FIRST);
         }
