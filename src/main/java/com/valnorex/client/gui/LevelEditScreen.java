@@ -14,6 +14,8 @@ import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * A parchment sheet with one inset input: the level number stored in a block.
  *
@@ -105,7 +107,7 @@ public class LevelEditScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter saves.
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             save();
             return true;
         }
@@ -117,9 +119,9 @@ public class LevelEditScreen extends Screen {
         m_280273_(graphics);
         GuiPanels.drawPanel(graphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT);
 
-        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + MARGIN - 2, 0x404040, false);
+        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + MARGIN - 2, GuiPanels.COLOR_LABEL, false);
         graphics.m_280614_(f_96547_, Component.m_237115_("gui.valnorex.level_edit.label"),
-                panelX + MARGIN, panelY + INPUT_TOP - 11, 0x404040, false);
+                panelX + MARGIN, panelY + INPUT_TOP - 11, GuiPanels.COLOR_LABEL, false);
 
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
 
@@ -186,7 +188,7 @@ public class LevelEditScreen extends Screen {
             case TOO_LARGE -> "gui.valnorex.level_edit.error.too_large";
             case NOT_A_NUMBER -> "gui.valnorex.level_edit.error.not_a_number";
         };
-        feedback = Component.m_237110_(key, 999999999);
+        feedback = Component.m_237110_(key, LevelNumbers.MAX_LEVEL);
         feedbackColor = COLOR_ERROR;
         input.m_94202_(COLOR_INPUT_ERROR);
     }

@@ -18,6 +18,8 @@ import net.minecraft.network.chat.CommonComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.util.FormattedCharSequence;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * The shared config sheet for machine blocks: one labelled input per {@link MachineKind.Setting},
  * the setting's own key as the label, all read and written with the pad's value syntax and
@@ -84,7 +86,7 @@ public class MachineConfigScreen extends Screen {
                     PANEL_WIDTH - MARGIN * 2 - LABEL_WIDTH, BUTTON_HEIGHT,
                     Component.m_237115_(key(settings.get(i).id())));
             // At most 16 characters per box.
-            input.m_94199_(16);
+            input.m_94199_(PadValues.MAX_INPUT_LENGTH);
             // Pre-fill each value so saving unchanged keeps every setting.
             input.m_94144_(PadValues.format(i < current.length ? current[i] : settings.get(i).defaultValue()));
             input.m_94151_(value -> updateFeedback(false));
@@ -131,7 +133,7 @@ public class MachineConfigScreen extends Screen {
     @Override
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
         // Enter or keypad Enter saves.
-        if (keyCode == 257 || keyCode == 335) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
             save();
             return true;
         }
@@ -144,13 +146,13 @@ public class MachineConfigScreen extends Screen {
         GuiPanels.drawPanel(graphics, panelX, panelY, PANEL_WIDTH, panelHeight);
 
         // The machine's translated name: the title component is already translated.
-        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + MARGIN - 2, 0x404040, false);
+        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + MARGIN - 2, GuiPanels.COLOR_LABEL, false);
 
         List<MachineKind.Setting> settings = kind.settings();
         for (int i = 0; i < settings.size(); i++) {
             Component label = Component.m_237115_(key(settings.get(i).id()));
             // The +6 lines each label up with its 20-pixel box.
-            graphics.m_280614_(f_96547_, label, panelX + MARGIN, panelY + FIRST_ROW + i * ROW_HEIGHT + 6, 0x404040, false);
+            graphics.m_280614_(f_96547_, label, panelX + MARGIN, panelY + FIRST_ROW + i * ROW_HEIGHT + 6, GuiPanels.COLOR_LABEL, false);
         }
 
         super.m_88315_(graphics, mouseX, mouseY, partialTick);

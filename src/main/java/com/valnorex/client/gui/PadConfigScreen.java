@@ -68,7 +68,7 @@ public class PadConfigScreen extends Screen {
 
         input = new EditBox(f_96547_, panelX + MARGIN, panelY + INPUT_TOP,
                 PANEL_WIDTH - 2 * MARGIN, BUTTON_HEIGHT, question);
-        input.m_94199_(16);
+        input.m_94199_(PadValues.MAX_INPUT_LENGTH);
         // Prefill with the current value
         input.m_94144_(PadValues.format(currentStrength));
         // The responder is attached after the prefill, so filling the field does not run
@@ -122,9 +122,9 @@ public class PadConfigScreen extends Screen {
         m_280273_(graphics);
         GuiPanels.drawPanel(graphics, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT);
 
-        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + 8, 0x404040, false);
+        graphics.m_280614_(f_96547_, f_96539_, panelX + MARGIN, panelY + 8, GuiPanels.COLOR_LABEL, false);
         // The question sits 11 pixels above the input box.
-        graphics.m_280614_(f_96547_, question, panelX + MARGIN, panelY + INPUT_TOP - 11, 0x404040, false);
+        graphics.m_280614_(f_96547_, question, panelX + MARGIN, panelY + INPUT_TOP - 11, GuiPanels.COLOR_LABEL, false);
 
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
 
