@@ -120,12 +120,12 @@ public final class PadController {
             collectTouchedPads(level, x, y, z, radius, height);
             for (Touched touched : TOUCHED) {
                 // Strength and setup are read from the same state.
-                double value = BoostPadBlock.strengthAt(level, touched.pos, touched.state);
-                int setup = touched.block.setup(touched.state, value);
+                double strength = BoostPadBlock.strengthAt(level, touched.pos, touched.state);
+                int setup = touched.block.setup(touched.state, strength);
                 BlockPos pos = touched.pos;
                 // Several pads can fire in one tick, nearest first within each sample.
                 if (TRIGGER.touch(new PadTrigger.Contact(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), setup))) {
-                    act(player, touched, value, motion);
+                    act(player, touched, strength, motion);
                     fired = true;
                 }
             }
@@ -174,13 +174,13 @@ public final class PadController {
         }
     }
 
-    private static void act(LocalPlayer player, Touched touched, double value, BallPhysics.Motion motion) {
+    private static void act(LocalPlayer player, Touched touched, double strength, BallPhysics.Motion motion) {
         Level level = player.m_9236_();
         PadKind kind = touched.block.kind();
         if (kind == PadKind.SPEED_BOOST) {
             Direction facing = touched.state.m_61143_(SpeedBoostBlock.FACING);
             // Example: a strength of 10 adds 0.5 per tick.
-            BallPhysics.boost(motion, facing.m_122429_(), facing.m_122431_(), value / TICKS_PER_SECOND);
+            BallPhysics.boost(motion, facing.m_122429_(), facing.m_122431_(), strength / TICKS_PER_SECOND);
             level.m_7785_(player.m_20185_(), player.m_20186_(), player.m_20189_(),
                     SoundEvents.f_11932_, SoundSource.BLOCKS, 0.7F, 1.25F, false);
             for (int i = 0; i < 8; i++) {
@@ -191,7 +191,7 @@ public final class PadController {
                         -facing.m_122429_() * 0.08, 0.02, -facing.m_122431_() * 0.08);
             }
         } else {
-            BallPhysics.launch(motion, value);
+            BallPhysics.launch(motion, strength);
             // Mark the velocity change as an impulse.
             player.f_19812_ = true;
             level.m_7785_(player.m_20185_(), player.m_20186_(), player.m_20189_(),
@@ -207,6 +207,6 @@ public final class PadController {
         // Both kinds of pad are counted.
         activations++;
         lastKind = kind;
-        lastStrength = value;
+        lastStrength = strength;
     }
 }

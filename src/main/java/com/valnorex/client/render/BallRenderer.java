@@ -225,7 +225,7 @@ public final class BallRenderer {
         float lift = Math.min(LIFT + DEPTH_STEP * distance * distance / Math.max(size, 1.0e-4F), MAX_LIFT);
         // The emissive layer sits one lift out and the gloss two, so the gloss stays above it. For
         // example, distance 20 and size 0.5 give 0.0015 + 1e-5 * 400 / 0.5 = 0.0095.
-        float tick = 1 + lift;
+        float glowDepth = 1 + lift;
         float top = 1 + 2 * lift;
         // A self-lit body is drawn black here, and its skin is drawn again at full brightness on a
         // lifted shell.
@@ -276,7 +276,7 @@ public final class BallRenderer {
                     ? BallRenderTypes.solid(selfGlow, true)
                     : BallRenderTypes.light(selfGlow, true));
             skin(out, mesh, 255, 255, 15728880, OverlayTexture.f_118083_,
-                    true, Part.VISIBLE, tick, true);
+                    true, Part.VISIBLE, glowDepth, true);
         }
     }
 
@@ -322,17 +322,17 @@ public final class BallRenderer {
         transform(SphereMesh.MEDIUM, pose.m_85850_().m_252922_(), pose.m_85850_().m_252943_());
         pose.m_85849_();
 
-        boolean quads = ShaderMods.shaderPackInUse();
+        boolean triangles = ShaderMods.shaderPackInUse();
         // The opacity is clamped, so an alpha outside 0 to 1 still gives 0 to 255.
         int opacity = Mth.m_14045_((int) (alpha * 255), 0, 255);
         if (look.base() == BallLook.Base.MIRROR && look.reflection() != null) {
-            matcap(buffers.m_6299_(BallRenderTypes.translucent(look.reflection(), quads)),
-                    SphereMesh.MEDIUM, opacity, packedLight, OverlayTexture.f_118083_, false, 1, quads);
+            matcap(buffers.m_6299_(BallRenderTypes.translucent(look.reflection(), triangles)),
+                    SphereMesh.MEDIUM, opacity, packedLight, OverlayTexture.f_118083_, false, 1, triangles);
         } else {
             // Only the near half, so the two halves do not stack their alpha.
-            skin(buffers.m_6299_(BallRenderTypes.translucent(look.skin(), quads)),
+            skin(buffers.m_6299_(BallRenderTypes.translucent(look.skin(), triangles)),
                     SphereMesh.MEDIUM, 255, opacity, packedLight, OverlayTexture.f_118083_,
-                    look.selfLit(), Part.NEAR_SIDE, 1, quads);
+                    look.selfLit(), Part.NEAR_SIDE, 1, triangles);
         }
     }
 
@@ -483,11 +483,11 @@ public final class BallRenderer {
      * The corner order for a row: the whole quad, or triangles, with a single triangle in the first
      * and last rows.
      */
-    private static int[] cornerOrder(SphereMesh mesh, int lat, boolean quads) {
-        if (!quads) {
+    private static int[] cornerOrder(SphereMesh mesh, int lat, boolean triangles) {
+        if (!triangles) {
             return AS_QUAD;
         }
-        // When quads is true, the pole rows emit three vertices per quad and the rest six, as
+        // When triangles is true, the pole rows emit three vertices per quad and the rest six, as
         // triangles.
         return lat == 0 ? AT_NORTH_POLE : lat == mesh.latitudeSegments() - 1
                 ? AT_SOUTH_POLE : AS_TRIANGLES;
@@ -498,10 +498,10 @@ public final class BallRenderer {
      * the per-vertex normals.
      */
     private static void skin(VertexConsumer out, SphereMesh mesh, int brightness, int alpha, int packedLight,
-            int overlay, boolean selfLit, Part part, float depth, boolean quads) {
+            int overlay, boolean selfLit, Part part, float depth, boolean triangles) {
         float[] uv = mesh.uvs();
         for (int lat = 0; lat < mesh.latitudeSegments(); lat++) {
-            int[] order = cornerOrder(mesh, lat, quads);
+            int[] order = cornerOrder(mesh, lat, triangles);
             for (int lon = 0; lon < mesh.longitudeSegments(); lon++) {
                 mesh.quad(lon, lat, CORNERS);
                 if (!belongsTo(part, CORNERS)) {
@@ -525,9 +525,9 @@ public final class BallRenderer {
 
     /** A matcap layer over every quad that is not turned away, textured from the camera-space normal. */
     private static void matcap(VertexConsumer out, SphereMesh mesh, int alpha, int packedLight, int overlay,
-            boolean selfLit, float depth, boolean quads) {
+            boolean selfLit, float depth, boolean triangles) {
         for (int lat = 0; lat < mesh.latitudeSegments(); lat++) {
-            int[] order = cornerOrder(mesh, lat, quads);
+            int[] order = cornerOrder(mesh, lat, triangles);
             for (int lon = 0; lon < mesh.longitudeSegments(); lon++) {
                 mesh.quad(lon, lat, CORNERS);
                 if (facesAway(CORNERS)) {

@@ -34,7 +34,7 @@ public final class MipmappedTexture extends AbstractTexture {
     }
 
     @Override
-    public void m_6704_(ResourceManager resources) throws java.io.IOException {
+    public void m_6704_(ResourceManager resources) throws IOException {
         try (InputStream stream = resources.m_215595_(location);
              NativeImage image = NativeImage.m_85058_(stream)) {
             int width = image.m_84982_(), height = image.m_85084_();

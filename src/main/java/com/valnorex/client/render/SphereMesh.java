@@ -33,10 +33,10 @@ public final class SphereMesh {
         // Both loops are inclusive, so the last column repeats column 0's positions with u = 1,
         // letting the texture wrap without jumping back to 0.
         for (int lat = 0; lat <= latitudeSegments; lat++) {
-            double latitude = Math.PI * (double)lat / latitudeSegments;
+            double latitude = Math.PI * lat / latitudeSegments;
             double ring = Math.sin(latitude);
             for (int lon = 0; lon <= longitudeSegments; lon++) {
-                double longitude = 2.0d * Math.PI * (double)lon / longitudeSegments;
+                double longitude = 2.0d * Math.PI * lon / longitudeSegments;
                 int i = vertex(lon, lat);
                 positions[i * 3 + 0] = (float)(ring * Math.cos(longitude));
                 // Ring radius is sin(latitude) and height is cos(latitude). Ring 0 and the last
